@@ -1,0 +1,141 @@
+package ru.veltavan.bibleforyear;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import unnamed.AboutBinding;
+import unnamed.ActivityClickListener;
+import unnamed.BaseActivity;
+import unnamed.EdgeInsets;
+import unnamed.Failures;
+import unnamed.NightModes;
+import unnamed.PrefsNames;
+import unnamed.SupportBar;
+import unnamed.SystemBars;
+import unnamed.TextCompare;
+import unnamed.ViewLookup;
+
+/**
+ * About screen. Theme and text size come from the same shared preferences as the main screen, and
+ * the start button appears only while "first_run" is still set.
+ */
+public final class AboutActivity extends BaseActivity {
+    public static final int DEFAULT_ZERO = 0;
+    public AboutBinding binding;
+    public SharedPreferences prefs;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        int i = 0;
+        // Mode 0 is MODE_PRIVATE. MainActivity and onDestroy open this same file by the same name.
+        prefs = getSharedPreferences(PrefsNames.defaultName(this), 0);
+        // 2 - ночной режим, 1 - дневной
+        if (prefs.getBoolean("night_mode", false)) {
+            // The night mode default must be set before super.onCreate so the activity is created
+            // with the chosen day or night theme.
+            NightModes.setDefault(2);
+        } else {
+            NightModes.setDefault(1);
+        }
+        // Bar styling is applied before super.onCreate, in the same order MainActivity uses.
+        SystemBars.style(getWindow());
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(2131492892, null, false);
+        // viewId always holds the ID currently being checked, so the message at the bottom names
+        // the first required view that is missing.
+        int viewId = 2131296346;
+        if ((AppBarLayout) ViewLookup.findChildViewById(view, 2131296346) != null) {
+            viewId = 2131296358;
+            Button startButton = (Button) ViewLookup.findChildViewById(view, 2131296358);
+            if (startButton != null) {
+                viewId = 2131296691;
+                NestedScrollView scrollView = (NestedScrollView) ViewLookup.findChildViewById(view, 2131296691);
+                if (scrollView != null) {
+                    viewId = 2131296791;
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(view, 2131296791);
+                    if (toolbar != null) {
+                        viewId = 2131296810;
+                        TextView aboutText = (TextView) ViewLookup.findChildViewById(view, 2131296810);
+                        if (aboutText != null) {
+                            ConstraintLayout root = (ConstraintLayout) view;
+                            binding = new AboutBinding(root, startButton, scrollView, toolbar, aboutText);
+                            setContentView(root);
+                            EdgeInsets.apply(binding.scrollView);
+                            setSupportToolbar(binding.toolbar);
+                            SupportBar n = supportBar();
+                            if (n != null) {
+                                // Shows the up arrow. onOptionsItemSelected routes it to back
+                                // navigation.
+                                n.setHomeAsUp(true);
+                            }
+                            // A missing preference defaults to "medium", which gives 18. Any other
+                            // stored string matches no branch and leaves i at 0.
+                            String fontSize = prefs.getString("font_size", "medium");
+                            if (TextCompare.areEqual(fontSize, "small")) {
+                                i = 14;
+                            } else if (TextCompare.areEqual(fontSize, "medium")) {
+                                i = 18;
+                            } else if (TextCompare.areEqual(fontSize, "large")) {
+                                i = 24;
+                            }
+                            binding.aboutText.setTextSize(i);
+                            // With no stored flag the default is true, so the button shows.
+                            // INVISIBLE still keeps its space in the layout.
+                            if (prefs.getBoolean("first_run", true)) {
+                                binding.startButton.setVisibility(View.VISIBLE);
+                                binding.startButton.setOnClickListener(new ActivityClickListener(this, (byte) 4));
+                            } else {
+                                binding.startButton.setVisibility(View.INVISIBLE);
+                            }
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        Failures.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        getMenuInflater().inflate(2131623936, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            // The home arrow acts exactly like the back button.
+            backDispatcher().onBackPressed();
+        } else if (id == R.id.action_settings_main) {
+            startActivity(new Intent(this, SettingsActivity.class));
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Clearing "first_run" here means neither the start button nor MainActivity's automatic
+        // launch of this screen happens again. apply() writes asynchronously.
+        SharedPreferences.Editor editor = getSharedPreferences(PrefsNames.defaultName(this), 0).edit();
+        editor.putBoolean("first_run", false);
+        editor.apply();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,512 @@
+package ru.veltavan.bibleforyear;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+
+import unnamed.ActivityAction;
+import unnamed.ActivityClickListener;
+import unnamed.ActivityTask;
+import unnamed.Arguments;
+import unnamed.AsyncListener;
+import unnamed.AuthUser;
+import unnamed.BackupDismissListener;
+import unnamed.BaseActivity;
+import unnamed.BaseSegmentPath;
+import unnamed.CloudApp;
+import unnamed.CloudImportCallback;
+import unnamed.CloudOptions;
+import unnamed.ContextChain;
+import unnamed.Coroutines;
+import unnamed.DbHelper;
+import unnamed.DialogBuilder;
+import unnamed.DialogParams;
+import unnamed.DirectExecutors;
+import unnamed.DocKey;
+import unnamed.DocRef;
+import unnamed.EdgeInsets;
+import unnamed.EventHub;
+import unnamed.Failures;
+import unnamed.Guards;
+import unnamed.LayoutBinding;
+import unnamed.Launcher;
+import unnamed.LifecycleScope;
+import unnamed.LifecycleState;
+import unnamed.ListenBridge;
+import unnamed.ListenFlags;
+import unnamed.ListenerHandle;
+import unnamed.NightModes;
+import unnamed.PathQuery;
+import unnamed.PlanManager;
+import unnamed.PrefsNames;
+import unnamed.QueryListenerEntry;
+import unnamed.QueryTarget;
+import unnamed.QueueTask;
+import unnamed.ResetConfirmListener;
+import unnamed.ResultContract;
+import unnamed.ResultHandler;
+import unnamed.RootJob;
+import unnamed.ScopeTask;
+import unnamed.SegmentPath;
+import unnamed.SimpleMap;
+import unnamed.StoreRegistry;
+import unnamed.SuccessHandler;
+import unnamed.SyncClient;
+import unnamed.SyncMode;
+import unnamed.SystemBars;
+import unnamed.TaskExecutor;
+import unnamed.UiDispatchers;
+import unnamed.ViewLookup;
+import unnamed.WorkQueue;
+
+/**
+ * Главная активность программы.
+ * Она выполняет следующие функции:
+ * 1. Управляет состоянием программы и основными её диалоговыми окнами
+ * 2. Управляет основной бизнес-логикой программы как синхронизация с облачным хранилищем
+ * 3. Предоставляет основной интерфейс взаимодействия с пользователем
+ */
+public final class MainActivity extends BaseActivity {
+    public static final int DEFAULT_ZERO = 0;
+    // Привязка к интерфейсу
+    public LayoutBinding binding;
+    // Данные о программе
+    public SharedPreferences prefs;
+    // Данные о теме
+    public boolean nightMode;
+
+    public DbHelper myDbHelper;
+    public PlanManager planManager;
+    public SyncClient cloudSync;
+    /**
+     * Views of the currently open backup dialog, stored when that dialog is built.
+     */
+    public LayoutBinding dialogBinding;
+
+    // Блокирует кнопки диалога резервной копии на время операции
+    public static void setBackupBusy(LayoutBinding dialog, boolean busy) {
+        boolean enabled = !busy;
+        ((MaterialButton) dialog.second).setEnabled(enabled);
+        ((MaterialButton) dialog.first).setEnabled(enabled);
+        ((ProgressBar) dialog.third).setVisibility(busy ? View.VISIBLE : View.GONE);
+        if (busy) {
+            ((TextView) dialog.fourth).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Mode 0 is MODE_PRIVATE.
+        prefs = getSharedPreferences(PrefsNames.defaultName(this), 0);
+        myDbHelper = new DbHelper(this);
+        planManager = new PlanManager(this);
+        cloudSync = new SyncClient(this, planManager);
+
+        // Начало миграции данных (понадобится всего раз)
+        // Надо только вытащить из старой базы done = 1 и это всё
+
+        if (!prefs.getBoolean("is_progress_migrated", false)) {
+            // One-time migration guarded by "is_progress_migrated". Only IDs with done = 1 are
+            // carried over from the old database.
+            File oldDbFile = ((BaseActivity) myDbHelper.context).getDatabasePath("bible_book_1_0.db");
+            ArrayList<Integer> plansDone;
+
+            // Защита от дурака
+            if (!oldDbFile.exists()) {
+                // A missing old file gives an empty list, but the flag is still set below, so the
+                // migration is never retried.
+                plansDone = new ArrayList<>();
+            } else {
+                plansDone = new ArrayList<>();
+
+                // Any exception is swallowed. IDs read before the failure are still marked done,
+                // and the flag is still set.
+                try (SQLiteDatabase myInput = SQLiteDatabase.openDatabase(
+                        oldDbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY
+                );
+                     Cursor rs = myInput.rawQuery("SELECT _id FROM year_plan WHERE done = 1", null)) {
+                    while (rs.moveToNext()) plansDone.add(rs.getInt(0));
+                } catch (Exception ignored) {
+                }
+            }
+
+            for (int i : plansDone)
+                planManager.markDone(i);
+
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean("is_progress_migrated", true);
+            editor.apply();
+        }
+
+        ((BaseActivity) myDbHelper.context).deleteDatabase("bible_book_1_0.db");
+
+        // Включение тёмной версии при необходимости (2 - ночной режим, 1 - дневной)
+        nightMode = prefs.getBoolean("night_mode", false);
+        // The night mode default is set before super.onCreate so the activity is created with the
+        // right theme.
+        if (nightMode) {
+            NightModes.setDefault(2);
+        } else {
+            NightModes.setDefault(1);
+        }
+        // Соответствующее оформление панели статуса
+        SystemBars.style(getWindow());
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(2131492893, null, false);
+        // viewId always holds the ID being checked, so the failure message names the first missing
+        // view.
+        int viewId = 2131296359;
+        Button button = (Button) ViewLookup.findChildViewById(view, 2131296359);
+        if (button != null) {
+            viewId = 2131296361;
+            Button readButton = (Button) ViewLookup.findChildViewById(view, 2131296361);
+            if (readButton != null) {
+                viewId = 2131296407;
+                ConstraintLayout content = (ConstraintLayout) ViewLookup.findChildViewById(view, 2131296407);
+                if (content != null) {
+                    viewId = 2131296791;
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(view, 2131296791);
+                    if (toolbar != null) {
+                        viewId = 2131296809;
+                        TextView progressText = (TextView) ViewLookup.findChildViewById(view, 2131296809);
+                        if (progressText != null) {
+                            CoordinatorLayout root = (CoordinatorLayout) view;
+                            binding = new LayoutBinding(root, button, readButton, content, toolbar, progressText);
+                            setContentView(root);
+                            // Binding slots follow constructor order: first is the button, second
+                            // readButton, third content, fourth toolbar, fifth progressText.
+                            EdgeInsets.apply((ConstraintLayout) binding.third);
+                            setSupportToolbar((MaterialToolbar) binding.fourth);
+                            PlanManager pm = planManager;
+                            // Включение обратного вызова синхронизации
+                            ActivityAction onImported = new ActivityAction(this, (byte) 2);
+                            SharedPreferences syncPrefs = getSharedPreferences(PrefsNames.defaultName(this), 0);
+                            // Проверка, что ещё не загружали
+                            if (!syncPrefs.getBoolean("is_cloud_progress_imported", false)) {
+                                // The instance list is copied under the lock. The default app is
+                                // created only when no app exists yet. If no options are found in
+                                // resources, only a warning is logged.
+                                Object lock = CloudApp.LOCK;
+                                SimpleMap instances;
+                                ArrayList apps;
+                                synchronized (lock) {
+                                    apps = new ArrayList<>((instances = CloudApp.INSTANCES).values());
+                                }
+                                if (apps.isEmpty()) {
+                                    synchronized (lock) {
+                                        if (instances.containsKey("[DEFAULT]")) {
+                                            CloudApp.getInstance();
+                                        } else {
+                                            CloudOptions options = CloudOptions.fromResource(this);
+                                            if (options == null) {
+                                                Log.w("FirebaseApp",
+                                                        "Default FirebaseApp failed to initialize because no default options were found. This usually means that com.google.gms:google-services was not applied to your gradle project.");
+                                            } else {
+                                                CloudApp.initialize(this, options);
+                                            }
+                                        }
+                                    }
+                                }
+
+                                // Проверка, что пользователь авторизован
+                                // Если уже вошли или зарегистрировались, то проверить прогресс
+                                // Если нет, то бесполезно проверять прогресс
+                                FirebaseAuth auth = FirebaseAuth.getInstance();
+                                AuthUser user = auth.d();
+                                // With no signed-in user the flag is set anyway, so later launches
+                                // skip this whole import block.
+                                if (user == null) {
+                                    SharedPreferences.Editor editor = syncPrefs.edit();
+                                    editor.putBoolean("is_cloud_progress_imported", true);
+                                    editor.apply();
+                                } else {
+                                    // Разовое получение документа users/{uid} из Firestore
+                                    // и передача его в обратный вызов импорта прогресса
+                                    CloudApp app = CloudApp.getInstance();
+                                    app.checkNotDeleted();
+                                    StoreRegistry registry = (StoreRegistry) app.components.get(StoreRegistry.class);
+                                    Guards.checkNotNull(registry, "Firestore component is not present.");
+                                    FirebaseFirestore db;
+                                    // The "(default)" Firestore instance is created at most once
+                                    // and cached in the registry under its lock, so every caller
+                                    // shares it.
+                                    synchronized (registry) {
+                                        db = (FirebaseFirestore) registry.instances.get("(default)");
+                                        if (db == null) {
+                                            db = FirebaseFirestore.a(registry.context, registry.app,
+                                                    registry.authProvider, registry.appCheckProvider,
+                                                    registry.metadataProvider);
+                                            registry.instances.put("(default)", db);
+                                        }
+                                    }
+                                    db.h.ensureConfigured();
+                                    SegmentPath usersPath = SegmentPath.fromString("users");
+                                    PathQuery usersQuery = PathQuery.atPath(usersPath);
+                                    // "users" is one segment, which is odd and therefore a valid
+                                    // collection.
+                                    if (usersPath.segments.size() % 2 != 1) {
+                                        throw new IllegalArgumentException("Invalid collection reference. Collection references must have an odd number of segments, but "
+                                                + usersPath.canonicalString() + " has " + usersPath.segments.size());
+                                    }
+                                    String uid = user.info.uid;
+                                    Guards.checkNotNull(uid, "Provided document path must not be null.");
+                                    SegmentPath collectionPath = usersQuery.path;
+                                    BaseSegmentPath uidPath = SegmentPath.fromString(uid);
+                                    ArrayList segments = new ArrayList<>(collectionPath.segments);
+                                    segments.addAll(uidPath.segments);
+                                    SegmentPath documentPath = (SegmentPath) collectionPath.withSegments(segments);
+                                    // users + uid makes two segments, so the path is a document. A
+                                    // uid of "a/b" would give three segments and throw here.
+                                    if (documentPath.segments.size() % 2 != 0) {
+                                        throw new IllegalArgumentException("Invalid document reference. Document references must have an even number of segments, but "
+                                                + documentPath.canonicalString() + " has " + documentPath.segments.size());
+                                    }
+                                    DocRef userDoc = new DocRef(new DocKey(documentPath), db);
+                                    // The one-time read is built from a snapshot listener. result
+                                    // is the task the import waits on, and registration receives
+                                    // the listener handle at 410.
+                                    TaskCompletionSource result = new TaskCompletionSource<>();
+                                    TaskCompletionSource registration = new TaskCompletionSource<>();
+                                    ListenFlags flags = new ListenFlags();
+                                    flags.includeDocumentMetadata = true;
+                                    flags.includeQueryMetadata = true;
+                                    flags.waitForSync = true;
+                                    // With the direct executor, the listener callback runs on
+                                    // whatever thread delivers the snapshot.
+                                    TaskExecutor executor = DirectExecutors.DIRECT;
+                                    ListenBridge bridge = new ListenBridge(result, registration, (byte) 0);
+                                    ListenBridge snapshotBridge = new ListenBridge(userDoc, bridge, (byte) 1);
+                                    AsyncListener listener = new AsyncListener(executor, snapshotBridge);
+                                    PathQuery docQuery = PathQuery.atPath(userDoc.key.path);
+                                    SyncClient client = userDoc.firestore.h;
+                                    ListenerHandle handle;
+                                    synchronized (client) {
+                                        // The listener entry is queued under the client's lock,
+                                        // after the client has been configured.
+                                        client.ensureConfigured();
+                                        EventHub hub = (EventHub) client.delegate;
+                                        QueryTarget target = new QueryTarget(docQuery);
+                                        synchronized (((WorkQueue) hub.queue).lock) {}
+                                        QueryListenerEntry entry = new QueryListenerEntry(target, flags, listener);
+                                        ((WorkQueue) hub.queue).enqueue(new QueueTask(hub, entry, (byte) 1));
+                                        handle = new ListenerHandle(listener, hub, entry);
+                                    }
+                                    registration.setResult(handle);
+                                    Task task = result.getTask();
+                                    CloudImportCallback callback = new CloudImportCallback(pm, syncPrefs, auth, onImported);
+                                    // Only success is handled here. No failure listener is
+                                    // attached to this task.
+                                    task.addOnSuccessListener(new SuccessHandler(callback, (byte) 10));
+                                }
+                            }
+
+                            // Проверка первого запуска и показ экрана «О программе» для новых пользователей
+                            if (prefs.getBoolean("first_run", true))
+                                startActivity(new Intent(this, AboutActivity.class));
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the required views above is null.
+        Failures.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_settings_main) {
+            startActivity(new Intent(this, SettingsActivity.class));
+        } else if (id == R.id.action_about) {
+            startActivity(new Intent(this, AboutActivity.class));
+        } else if (id == R.id.action_reset) {
+            DialogBuilder builder = new DialogBuilder(this);
+            DialogParams params = (DialogParams) builder.params;
+            params.title = "Сброс прогресса";
+            params.message = "Действительно сбросить весь прогресс чтения?";
+            ResetConfirmListener onConfirm = new ResetConfirmListener(this);
+            params.positiveText = "Да";
+            params.positiveListener = onConfirm;
+            params.negativeText = "Нет";
+            // "Нет" has no listener, so it only closes the dialog.
+            params.negativeListener = null;
+            builder.create().show();
+        } else if (id == R.id.action_backup) {
+            View view = getLayoutInflater().inflate(2131492914, null, false);
+            int viewId = 2131296362;
+            MaterialButton button = (MaterialButton) ViewLookup.findChildViewById(view, 2131296362);
+            if (button != null) {
+                viewId = 2131296363;
+                MaterialButton button1 = (MaterialButton) ViewLookup.findChildViewById(view, 2131296363);
+                if (button1 != null) {
+                    viewId = 2131296666;
+                    ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(view, 2131296666);
+                    if (progressBar != null) {
+                        viewId = 2131296807;
+                        TextView statusText = (TextView) ViewLookup.findChildViewById(view, 2131296807);
+                        if (statusText != null) {
+                            viewId = 2131296808;
+                            TextView text = (TextView) ViewLookup.findChildViewById(view, 2131296808);
+                            if (text != null) {
+                                LinearLayout root = (LinearLayout) view;
+                                // Slot order matters: setBackupBusy treats first and second as the
+                                // buttons, third as the progress bar and fourth as the status
+                                // text.
+                                LayoutBinding backupBinding = new LayoutBinding(root, button, button1, progressBar, statusText, text);
+                                statusText.setText(getBackupStatus());
+                                button1.setOnClickListener(new ActivityClickListener(this, (byte) 2));
+                                button.setOnClickListener(new ActivityClickListener(this, (byte) 3));
+                                // Kept on the activity so later handlers can reach this dialog's
+                                // views.
+                                dialogBinding = backupBinding;
+
+                                DialogBuilder dialog = new DialogBuilder(this);
+                                DialogParams params = (DialogParams) dialog.params;
+                                params.title = params.context.getText(R.string.title_import_export);
+                                params.view = root;
+                                params.positiveText = "Закрыть";
+                                params.positiveListener = null;
+                                params.dismissListener = new BackupDismissListener(this);
+                                dialog.create().show();
+                                return true;
+                            }
+                        }
+                    }
+                }
+            }
+            // viewId names the first missing view of the backup layout.
+            Failures.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
+            return false;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Перезагружаем тему
+        if (nightMode) {
+            NightModes.setDefault(2);
+        } else {
+            NightModes.setDefault(1);
+        }
+        // Refreshes the button label and percentage each time the screen returns, since progress
+        // may have changed elsewhere.
+        updateProgress();
+
+        ((Button) binding.second).setOnClickListener(new ActivityClickListener(this, (byte) 0));
+        ((Button) binding.first).setOnClickListener(new ActivityClickListener(this, (byte) 1));
+    }
+
+    public final String getBackupStatus() {
+        // 0 is the default and means no backup has been recorded.
+        long timestamp = prefs.getLong("last_backup_at", 0);
+
+        if (timestamp == 0)
+            return "Копий ещё не делали";
+
+        // The date is formatted in long Russian form regardless of the device locale.
+        Locale locale = Locale.forLanguageTag("ru");
+        DateFormat df = DateFormat.getDateInstance(DateFormat.LONG, locale);
+        Date date = new Date(timestamp);
+        return "Последняя копия: " + df.format(date);
+    }
+
+    // Запуск синхронизации в области корутин жизненного цикла;
+    // область создаётся при первом обращении
+    public final void startSync(SyncMode type) {
+        LifecycleState lifecycle = this.lifecycleRegistry;
+        AtomicReference scopeRef = (AtomicReference) lifecycle.holder.scopeRef;
+        LifecycleScope scope;
+        createScope:
+        while (true) {
+            scope = (LifecycleScope) scopeRef.get();
+            if (scope != null) {
+                break;
+            }
+            ContextChain context = Coroutines.plus(new RootJob(), UiDispatchers.main.immediate);
+            scope = new LifecycleScope(lifecycle, context);
+            do {
+                // Only one scope can be installed. If another thread stores one first, the outer
+                // loop reads and reuses that scope instead.
+                if (scopeRef.compareAndSet(null, scope)) {
+                    // Runs once, only for the scope this call actually installed.
+                    Coroutines.launch(scope, UiDispatchers.main.immediate, new ScopeTask(scope, null, (byte) 3), 2);
+                    break createScope;
+                }
+            } while (scopeRef.get() == null);
+        }
+        ActivityTask r = new ActivityTask(this, type, null, (byte) 5);
+        Coroutines.launch(scope, null, r, 3);
+    }
+
+    /**
+     * Field initializers run at construction, so both launchers are registered before onCreate.
+     */
+    public final Launcher launcherFirst = registerLauncher(
+            new ResultHandler(this, (byte) 0),
+            new ResultContract((byte) 0)
+    );
+
+    public final Launcher launcherSecond = registerLauncher(
+            new ResultHandler(this, (byte) 1),
+            new ResultContract((byte) 1)
+    );
+
+    public final void updateProgress() {
+        int r = planManager.doneCount();
+        // Zero done days gives the "start" label, anything else the "continue" label.
+        if (r == 0) ((Button) binding.second).setText("Начать чтение");
+        else ((Button) binding.second).setText("Продолжить чтение");
+
+        // Доля прочитанных дней от всего плана в процентах,
+        // умноженная на 100 для округления до сотых
+        double p = (r / (float) ((ArrayList) planManager.plans).size() * 100.0f) * 100.0d;
+        // With no plans and no done days, 0 / 0f is NaN, which falls through to Arguments.fail.
+        // Values outside the int range are clamped before rounding.
+        if (!Double.isNaN(p)) {
+            double round = (p > Integer.MAX_VALUE ? Integer.MAX_VALUE
+                    : p < Integer.MIN_VALUE ? Integer.MIN_VALUE : (int) Math.round(p)) / 100.0d;
+
+            ((TextView) binding.fifth).setText("Ваш прогресс: " + round + "%");
+            return;
+        }
+        Arguments.fail("Cannot round NaN value.");
+    }
+}

@@ -1,0 +1,209 @@
+package ru.veltavan.bibleforyear;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import unnamed.CompatActivity;
+import unnamed.CompatDelegate;
+import unnamed.ExceptionHelper;
+import unnamed.KotlinChecks;
+import unnamed.PlanAdapter;
+import unnamed.PlanHolder;
+import unnamed.PlanItem;
+import unnamed.PrefManager;
+import unnamed.RecyclerAdapter;
+import unnamed.SupportActionBar;
+import unnamed.ViewFinder;
+import unnamed.WindowUtils;
+
+public final class PlanActivity extends CompatActivity {
+    public SharedPreferences prefs;
+    public PlanHolder planManager;
+    public PlanHolder binding;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        SharedPreferences sharedPreferences = getSharedPreferences(PrefManager.getSharedPreferencesName(this), 0);
+        this.prefs = sharedPreferences;
+        this.planManager = new PlanHolder(this);
+        if (this.prefs == null) {
+            KotlinChecks.throwUninitializedPropertyAccessException("prefs");
+            throw null;
+        }
+        // Set before super.onCreate and before inflation so the chosen mode is already in force
+        // when views are built. The value is 2 when night_mode is set and 1 otherwise.
+        if (this.prefs.getBoolean("night_mode", false)) {
+            CompatDelegate.setDefaultNightMode(2);
+        } else {
+            CompatDelegate.setDefaultNightMode(1);
+        }
+        WindowUtils.enableEdgeToEdge(getWindow());
+        super.onCreate(bundle);
+        View view = getLayoutInflater().inflate(R.layout.plan_activity, null, false);
+        // i always holds the ID currently being looked up, so the exception at the end names the
+        // first required view missing from plan_activity.
+        int i = R.id.barLayout;
+        if (((AppBarLayout) ViewFinder.findChildViewById(view, R.id.barLayout)) != null) {
+            i = R.id.recyclerView;
+            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recyclerView);
+            if (recyclerView != null) {
+                i = R.id.toolbar;
+                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                if (toolbar != null) {
+                    ConstraintLayout layout = (ConstraintLayout) view;
+                    this.binding = new PlanHolder(layout, recyclerView, toolbar);
+                    setContentView(layout);
+                    PlanHolder planBinding = this.binding;
+                    if (planBinding != null) {
+                        KotlinChecks.checkNotNull((RecyclerView) planBinding.second);
+                        PlanHolder toolbarBinding = this.binding;
+                        if (toolbarBinding != null) {
+                            setSupportActionBar((MaterialToolbar) toolbarBinding.third);
+                            SupportActionBar actionBar = getSupportActionBar();
+                            if (actionBar != null) {
+                                actionBar.setDisplayHomeAsUpEnabled(true);
+                            }
+                            PlanHolder listBinding = this.binding;
+                            if (listBinding != null) {
+                                ((RecyclerView) listBinding.second).setLayoutManager(new LinearLayoutManager());
+                                PlanHolder adapterBinding = this.binding;
+                                if (adapterBinding != null) {
+                                    RecyclerView list = (RecyclerView) adapterBinding.second;
+                                    PlanHolder manager = this.planManager;
+                                    if (manager != null) {
+                                        ArrayList plans = (ArrayList) manager.third;
+                                        // The adapter gets the same holder and plan list that
+                                        // onResume scans, so adapter positions and the scan index
+                                        // refer to the same plans.
+                                        list.setAdapter(new PlanAdapter(plans, this, manager));
+                                        // Returning here is the only way past the missing-view
+                                        // throw at the end.
+                                        return;
+                                    } else {
+                                        KotlinChecks.throwUninitializedPropertyAccessException("planManager");
+                                        throw null;
+                                    }
+                                }
+                                KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                            KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+            }
+        }
+        ExceptionHelper.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
+            getOnBackPressedDispatcher().onBackPressed();
+            return true;
+        }
+        if (itemId == R.id.action_settings) {
+            startActivity(new Intent(this, (Class<?>) SettingsActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        SharedPreferences sharedPreferences = this.prefs;
+        if (sharedPreferences == null) {
+            KotlinChecks.throwUninitializedPropertyAccessException("prefs");
+            throw null;
+        }
+        // Repeated on every resume so a night_mode change made in SettingsActivity takes effect on
+        // return.
+        if (sharedPreferences.getBoolean("night_mode", false)) {
+            CompatDelegate.setDefaultNightMode(2);
+        } else {
+            CompatDelegate.setDefaultNightMode(1);
+        }
+        SharedPreferences sharedPreferences2 = this.prefs;
+        if (sharedPreferences2 == null) {
+            KotlinChecks.throwUninitializedPropertyAccessException("prefs");
+            throw null;
+        }
+        // next_read defaults to 1 when unset. The loop below finds the index of the first plan
+        // whose id is at least next_read, or -1 when no plan reaches it.
+        int i = sharedPreferences2.getInt("next_read", 1);
+        PlanHolder listBinding = this.binding;
+        if (listBinding == null) {
+            KotlinChecks.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        RecyclerAdapter adapter = ((RecyclerView) listBinding.second).getAdapter();
+        if (adapter != null) {
+            int count = adapter.getItemCount();
+            // Rebinds every row, so state that changed while this screen was hidden, for example
+            // in the reader, is redrawn.
+            adapter.observable.notifyItemRangeChanged(0, count, null);
+        }
+        PlanHolder manager = this.planManager;
+        if (manager != null) {
+            ArrayList plans = (ArrayList) manager.third;
+            Iterator iterator = plans.iterator();
+            int i2 = 0;
+            while (true) {
+                if (!iterator.hasNext()) {
+                    i2 = -1;
+                    break;
+                }
+                Object next = iterator.next();
+                if (((PlanItem) next).id >= i) {
+                    break;
+                } else {
+                    i2++;
+                }
+            }
+            // Zero means the first plan already matches and -1 means none matched; either way the
+            // scroll position is left alone. Otherwise the list scrolls to the plan just before
+            // the match: with ids 1..10 in order and next_read 4, the match is at index 3 and
+            // position 2 is shown.
+            if (i2 <= 0) {
+                return;
+            }
+            PlanHolder scrollBinding = this.binding;
+            if (scrollBinding != null) {
+                ((RecyclerView) scrollBinding.second).scrollToPosition(i2 - 1);
+                return;
+            } else {
+                KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+        }
+        KotlinChecks.throwUninitializedPropertyAccessException("planManager");
+        throw null;
+    }
+}

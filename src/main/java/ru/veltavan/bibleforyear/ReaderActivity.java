@@ -1,0 +1,309 @@
+package ru.veltavan.bibleforyear;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.BibleDbHelper;
+import unnamed.CompatActivity;
+import unnamed.CompatDelegate;
+import unnamed.ExceptionHelper;
+import unnamed.KotlinChecks;
+import unnamed.PlanHolder;
+import unnamed.PlanItem;
+import unnamed.PrefManager;
+import unnamed.ReadClickListener;
+import unnamed.ReaderBinding;
+import unnamed.Strings;
+import unnamed.SupportActionBar;
+import unnamed.ViewFinder;
+
+public final class ReaderActivity extends CompatActivity {
+    public BibleDbHelper myDbHelper;
+    public SharedPreferences prefs;
+    public PlanHolder planManager;
+    public float textSize;
+    public ReaderBinding binding;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // Unlike PlanActivity, night mode is not set before super.onCreate here; it is applied in
+        // onResume.
+        super.onCreate(bundle);
+        SharedPreferences sharedPreferences = getSharedPreferences(PrefManager.getSharedPreferencesName(this), 0);
+        this.prefs = sharedPreferences;
+        View view = getLayoutInflater().inflate(R.layout.reader, null, false);
+        // i tracks the ID being looked up, so the exception at the end names the first view
+        // missing from the reader layout.
+        int i = R.id.button;
+        Button button = (Button) ViewFinder.findChildViewById(view, R.id.button);
+        if (button != null) {
+            i = R.id.scrollView;
+            NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(view, R.id.scrollView);
+            if (scrollView != null) {
+                i = R.id.textView;
+                TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.textView);
+                if (textView != null) {
+                    i = R.id.toolbar;
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                    if (toolbar != null) {
+                        CoordinatorLayout layout = (CoordinatorLayout) view;
+                        this.binding = new ReaderBinding(layout, button, scrollView, textView, toolbar);
+                        setContentView(layout);
+                        ReaderBinding readerBinding = this.binding;
+                        if (readerBinding != null) {
+                            KotlinChecks.checkNotNull(readerBinding.scrollView);
+                            this.myDbHelper = new BibleDbHelper(this);
+                            this.planManager = new PlanHolder(this);
+                            // Plan id from the launching intent; 1 when the extra is absent.
+                            int intExtra = getIntent().getIntExtra("id", 1);
+                            PlanHolder manager = this.planManager;
+                            if (manager != null) {
+                                ArrayList plans = (ArrayList) manager.third;
+                                Iterator planIterator = plans.iterator();
+                                Object obj;
+                                // Linear search for the first plan whose id equals the requested
+                                // one. obj stays null when none matches; then the title and text
+                                // are left as they are, but the button is still wired.
+                                while (true) {
+                                    if (planIterator.hasNext()) {
+                                        Object next = planIterator.next();
+                                        if (((PlanItem) next).id != intExtra) {
+                                            continue;
+                                        } else {
+                                            obj = next;
+                                            break;
+                                        }
+                                    } else {
+                                        obj = null;
+                                        break;
+                                    }
+                                }
+                                PlanItem plan = (PlanItem) obj;
+                                if (plan != null) {
+                                    setTitle(plan.title);
+                                    StringBuilder builder = new StringBuilder();
+                                    SharedPreferences prefs = this.prefs;
+                                    if (prefs == null) {
+                                        KotlinChecks.throwUninitializedPropertyAccessException("prefs");
+                                        throw null;
+                                    }
+                                    // The prayer block is added only when is_show_molitva is set.
+                                    // is_show_kratkaya_molitva then picks the short text over the
+                                    // long one.
+                                    if (prefs.getBoolean("is_show_molitva", false)) {
+                                        SharedPreferences prefs2 = this.prefs;
+                                        if (prefs2 == null) {
+                                            KotlinChecks.throwUninitializedPropertyAccessException("prefs");
+                                            throw null;
+                                        }
+                                        int i2;
+                                        if (prefs2.getBoolean("is_show_kratkaya_molitva", false)) {
+                                            i2 = R.string.short_prayer;
+                                        } else {
+                                            i2 = R.string.long_prayer;
+                                        }
+                                        builder.append("<b>Молитва...</b><p>" + getString(i2) + "</p>");
+                                    }
+                                    // references is a comma-separated list of book.chapter pairs:
+                                    // "1.1,1.2" gives book 1, chapters 1 and 2. A part that does
+                                    // not split into exactly two pieces is skipped. A non-numeric
+                                    // piece makes Integer.parseInt throw NumberFormatException.
+                                    Iterator iterator = Strings.split(plan.references, new String[]{","}).iterator();
+                                    while (iterator.hasNext()) {
+                                        List split = Strings.split((String) iterator.next(), new String[]{"."});
+                                        if (split.size() == 2) {
+                                            int parseInt = Integer.parseInt((String) split.get(0));
+                                            int parseInt2 = Integer.parseInt((String) split.get(1));
+                                            BibleDbHelper helper = this.myDbHelper;
+                                            if (helper == null) {
+                                                KotlinChecks.throwUninitializedPropertyAccessException("myDbHelper");
+                                                throw null;
+                                            }
+                                            // The book id is bound through a ? placeholder rather
+                                            // than spliced into the SQL text.
+                                            Cursor cursor = helper.getDatabase().rawQuery("SELECT name_book FROM bible WHERE _id = ?", new String[]{String.valueOf(parseInt)});
+                                            String chapterText;
+                                            String bookName;
+                                            try {
+                                                boolean moveToFirst = cursor.moveToFirst();
+                                                // chapterText starts empty so a chapter with no text
+                                                // row adds nothing to the page.
+                                                chapterText = "";
+                                                if (moveToFirst) {
+                                                    bookName = cursor.getString(0);
+                                                } else {
+                                                    bookName = "";
+                                                }
+                                            } catch (Throwable error) {
+                                                try {
+                                                    throw error;
+                                                } finally {
+                                                    SupportActionBar.closeFinally(cursor, error);
+                                                }
+                                            }
+                                            cursor.close();
+                                            // Parameters follow this WHERE clause, chapter first,
+                                            // then book. The text query below binds them the other
+                                            // way round to match its own clause.
+                                            Cursor cursor2 = helper.getDatabase().rawQuery("SELECT chapter_name FROM bible_book WHERE chapter_id = ? AND id_bible = ?", new String[]{String.valueOf(parseInt2), String.valueOf(parseInt)});
+                                            try {
+                                                if (cursor2.moveToFirst()) {
+                                                    String chapterName = cursor2.getString(0);
+                                                    // With a chapter row the header becomes "<book>.
+                                                    // <chapter_name>.". Without one it is just the book
+                                                    // name, or empty when the book row was missing too.
+                                                    bookName = bookName + ". " + chapterName + ".";
+                                                }
+                                            } catch (Throwable chapterError) {
+                                                try {
+                                                    throw chapterError;
+                                                } finally {
+                                                    SupportActionBar.closeFinally(cursor2, chapterError);
+                                                }
+                                            }
+                                            cursor2.close();
+                                            // bookName and chapterText go into the HTML unescaped,
+                                            // so any markup stored in the database is rendered by
+                                            // Html.fromHtml below.
+                                            builder.append("<p><b>" + bookName + "</b>");
+                                            BibleDbHelper helper3 = this.myDbHelper;
+                                            if (helper3 == null) {
+                                                KotlinChecks.throwUninitializedPropertyAccessException("myDbHelper");
+                                                throw null;
+                                            }
+                                            Cursor cursor3 = helper3.getDatabase().rawQuery("SELECT chapter_text FROM bible_book WHERE id_bible = ? AND chapter_id = ?", new String[]{String.valueOf(parseInt), String.valueOf(parseInt2)});
+                                            try {
+                                                if (cursor3.moveToFirst()) {
+                                                    chapterText = cursor3.getString(0);
+                                                }
+                                            } catch (Throwable textError) {
+                                                try {
+                                                    throw textError;
+                                                } finally {
+                                                    SupportActionBar.closeFinally(cursor3, textError);
+                                                }
+                                            }
+                                            cursor3.close();
+                                            builder.append(chapterText);
+                                        }
+                                    }
+                                    ReaderBinding textBinding = this.binding;
+                                    if (textBinding != null) {
+                                        // Flag 0 is the legacy HTML mode. The whole page is parsed
+                                        // once, after all chapters are appended.
+                                        textBinding.textView.setText(Html.fromHtml(builder.toString(), 0));
+                                    } else {
+                                        KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                                        throw null;
+                                    }
+                                }
+                                ReaderBinding buttonBinding = this.binding;
+                                if (buttonBinding != null) {
+                                    // Passes intExtra rather than the found plan, so the listener
+                                    // is set even when no plan matched.
+                                    buttonBinding.button.setOnClickListener(new ReadClickListener(this, intExtra, (byte) 0));
+                                    return;
+                                } else {
+                                    KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                            }
+                            KotlinChecks.throwUninitializedPropertyAccessException("planManager");
+                            throw null;
+                        }
+                        KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                }
+            }
+        }
+        ExceptionHelper.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
+            getOnBackPressedDispatcher().onBackPressed();
+            return true;
+        }
+        if (itemId == R.id.action_settings) {
+            startActivity(new Intent(this, (Class<?>) SettingsActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        ReaderBinding toolbarBinding = this.binding;
+        if (toolbarBinding != null) {
+            // The toolbar and up button are set again on each resume rather than once in onCreate.
+            setSupportActionBar(toolbarBinding.toolbar);
+            SupportActionBar actionBar = getSupportActionBar();
+            if (!(actionBar == null)) {
+                actionBar.setDisplayHomeAsUpEnabled(true);
+            }
+            SharedPreferences sharedPreferences = this.prefs;
+            if (sharedPreferences == null) {
+                KotlinChecks.throwUninitializedPropertyAccessException("prefs");
+                throw null;
+            }
+            if (sharedPreferences.getBoolean("night_mode", false)) {
+                CompatDelegate.setDefaultNightMode(2);
+            } else {
+                CompatDelegate.setDefaultNightMode(1);
+            }
+            SharedPreferences sharedPreferences2 = this.prefs;
+            if (sharedPreferences2 == null) {
+                KotlinChecks.throwUninitializedPropertyAccessException("prefs");
+                throw null;
+            }
+            // font_size defaults to "medium". small, medium and large map to 15, 18 and 21 sp; any
+            // other string leaves textSize as it was.
+            String string = sharedPreferences2.getString("font_size", "medium");
+            if (Strings.isSame(string, "small")) {
+                this.textSize = 15.0F;
+            } else if (Strings.isSame(string, "medium")) {
+                this.textSize = 18.0F;
+            } else if (Strings.isSame(string, "large")) {
+                this.textSize = 21.0F;
+            }
+            ReaderBinding textBinding = this.binding;
+            if (textBinding != null) {
+                textBinding.textView.setTextSize(this.textSize);
+            } else {
+                KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+        } else {
+            KotlinChecks.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+    }
+}
