@@ -17,21 +17,21 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import unnamed.AboutBinding;
 import unnamed.ActivityClickListener;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.EdgeInsets;
 import unnamed.Failures;
-import unnamed.NightModes;
-import unnamed.PrefsNames;
-import unnamed.SupportBar;
+import androidx.appcompat.app.AppCompatDelegate;
+import android.preference.PreferenceManager;
+import androidx.appcompat.app.ActionBar;
 import unnamed.SystemBars;
-import unnamed.TextCompare;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ViewLookup;
 
 /**
  * About screen. Theme and text size come from the same shared preferences as the main screen, and
  * the start button appears only while "first_run" is still set.
  */
-public final class AboutActivity extends BaseActivity {
+public final class AboutActivity extends AppCompatActivity {
     public static final int DEFAULT_ZERO = 0;
     public AboutBinding binding;
     public SharedPreferences prefs;
@@ -40,14 +40,14 @@ public final class AboutActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         int i = 0;
         // Mode 0 is MODE_PRIVATE. MainActivity and onDestroy open this same file by the same name.
-        prefs = getSharedPreferences(PrefsNames.defaultName(this), 0);
+        prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0);
         // 2 - ночной режим, 1 - дневной
         if (prefs.getBoolean("night_mode", false)) {
             // The night mode default must be set before super.onCreate so the activity is created
             // with the chosen day or night theme.
-            NightModes.setDefault(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            NightModes.setDefault(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         // Bar styling is applied before super.onCreate, in the same order MainActivity uses.
         SystemBars.style(getWindow());
@@ -73,21 +73,21 @@ public final class AboutActivity extends BaseActivity {
                             binding = new AboutBinding(root, startButton, scrollView, toolbar, aboutText);
                             setContentView(root);
                             EdgeInsets.apply(binding.scrollView);
-                            setSupportToolbar(binding.toolbar);
-                            SupportBar n = supportBar();
+                            setSupportActionBar(binding.toolbar);
+                            ActionBar n = getSupportActionBar();
                             if (n != null) {
                                 // Shows the up arrow. onOptionsItemSelected routes it to back
                                 // navigation.
-                                n.setHomeAsUp(true);
+                                n.setDisplayHomeAsUpEnabled(true);
                             }
                             // A missing preference defaults to "medium", which gives 18. Any other
                             // stored string matches no branch and leaves i at 0.
                             String fontSize = prefs.getString("font_size", "medium");
-                            if (TextCompare.areEqual(fontSize, "small")) {
+                            if (Intrinsics.areEqual(fontSize, "small")) {
                                 i = 14;
-                            } else if (TextCompare.areEqual(fontSize, "medium")) {
+                            } else if (Intrinsics.areEqual(fontSize, "medium")) {
                                 i = 18;
-                            } else if (TextCompare.areEqual(fontSize, "large")) {
+                            } else if (Intrinsics.areEqual(fontSize, "large")) {
                                 i = 24;
                             }
                             binding.aboutText.setTextSize(i);
@@ -120,7 +120,7 @@ public final class AboutActivity extends BaseActivity {
         int id = item.getItemId();
         if (id == android.R.id.home) {
             // The home arrow acts exactly like the back button.
-            backDispatcher().onBackPressed();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (id == R.id.action_settings_main) {
             startActivity(new Intent(this, SettingsActivity.class));
         } else {
@@ -133,7 +133,7 @@ public final class AboutActivity extends BaseActivity {
     public final void onDestroy() {
         // Clearing "first_run" here means neither the start button nor MainActivity's automatic
         // launch of this screen happens again. apply() writes asynchronously.
-        SharedPreferences.Editor editor = getSharedPreferences(PrefsNames.defaultName(this), 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0).edit();
         editor.putBoolean("first_run", false);
         editor.apply();
         super.onDestroy();

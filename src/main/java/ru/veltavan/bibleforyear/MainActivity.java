@@ -29,7 +29,6 @@ import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.ActivityAction;
 import unnamed.ActivityClickListener;
@@ -38,14 +37,12 @@ import unnamed.Arguments;
 import unnamed.AsyncListener;
 import unnamed.AuthUser;
 import unnamed.BackupDismissListener;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.BaseSegmentPath;
 import unnamed.CloudApp;
 import unnamed.CloudImportCallback;
 import unnamed.CloudOptions;
-import unnamed.ContextChain;
-import unnamed.Coroutines;
-import unnamed.DbHelper;
+import unnamed.BibleDbHelper;
 import unnamed.DialogBuilder;
 import unnamed.DialogParams;
 import unnamed.DirectExecutors;
@@ -56,33 +53,29 @@ import unnamed.EventHub;
 import unnamed.Failures;
 import unnamed.Guards;
 import unnamed.LayoutBinding;
-import unnamed.Launcher;
-import unnamed.LifecycleScope;
-import unnamed.LifecycleState;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ListenBridge;
 import unnamed.ListenFlags;
 import unnamed.ListenerHandle;
-import unnamed.NightModes;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.PathQuery;
 import unnamed.PlanManager;
-import unnamed.PrefsNames;
+import android.preference.PreferenceManager;
 import unnamed.QueryListenerEntry;
 import unnamed.QueryTarget;
 import unnamed.QueueTask;
 import unnamed.ResetConfirmListener;
 import unnamed.ResultContract;
 import unnamed.ResultHandler;
-import unnamed.RootJob;
-import unnamed.ScopeTask;
 import unnamed.SegmentPath;
-import unnamed.SimpleMap;
+import androidx.collection.ArrayMap;
 import unnamed.StoreRegistry;
 import unnamed.SuccessHandler;
+import unnamed.CloudSync;
 import unnamed.SyncClient;
 import unnamed.SyncMode;
 import unnamed.SystemBars;
-import unnamed.TaskExecutor;
-import unnamed.UiDispatchers;
+import java.util.concurrent.Executor;
 import unnamed.ViewLookup;
 import unnamed.WorkQueue;
 
@@ -93,7 +86,7 @@ import unnamed.WorkQueue;
  * 2. Управляет основной бизнес-логикой программы как синхронизация с облачным хранилищем
  * 3. Предоставляет основной интерфейс взаимодействия с пользователем
  */
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends AppCompatActivity {
     public static final int DEFAULT_ZERO = 0;
     // Привязка к интерфейсу
     public LayoutBinding binding;
@@ -102,9 +95,9 @@ public final class MainActivity extends BaseActivity {
     // Данные о теме
     public boolean nightMode;
 
-    public DbHelper myDbHelper;
+    public BibleDbHelper myDbHelper;
     public PlanManager planManager;
-    public SyncClient cloudSync;
+    public CloudSync cloudSync;
     /**
      * Views of the currently open backup dialog, stored when that dialog is built.
      */
@@ -124,10 +117,10 @@ public final class MainActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Mode 0 is MODE_PRIVATE.
-        prefs = getSharedPreferences(PrefsNames.defaultName(this), 0);
-        myDbHelper = new DbHelper(this);
+        prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0);
+        myDbHelper = new BibleDbHelper(this);
         planManager = new PlanManager(this);
-        cloudSync = new SyncClient(this, planManager);
+        cloudSync = new CloudSync(this, planManager);
 
         // Начало миграции данных (понадобится всего раз)
         // Надо только вытащить из старой базы done = 1 и это всё
@@ -135,7 +128,7 @@ public final class MainActivity extends BaseActivity {
         if (!prefs.getBoolean("is_progress_migrated", false)) {
             // One-time migration guarded by "is_progress_migrated". Only IDs with done = 1 are
             // carried over from the old database.
-            File oldDbFile = ((BaseActivity) myDbHelper.context).getDatabasePath("bible_book_1_0.db");
+            File oldDbFile = ((AppCompatActivity) myDbHelper.context).getDatabasePath("bible_book_1_0.db");
             ArrayList<Integer> plansDone;
 
             // Защита от дурака
@@ -165,16 +158,16 @@ public final class MainActivity extends BaseActivity {
             editor.apply();
         }
 
-        ((BaseActivity) myDbHelper.context).deleteDatabase("bible_book_1_0.db");
+        ((AppCompatActivity) myDbHelper.context).deleteDatabase("bible_book_1_0.db");
 
         // Включение тёмной версии при необходимости (2 - ночной режим, 1 - дневной)
         nightMode = prefs.getBoolean("night_mode", false);
         // The night mode default is set before super.onCreate so the activity is created with the
         // right theme.
         if (nightMode) {
-            NightModes.setDefault(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            NightModes.setDefault(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         // Соответствующее оформление панели статуса
         SystemBars.style(getWindow());
@@ -203,18 +196,18 @@ public final class MainActivity extends BaseActivity {
                             // Binding slots follow constructor order: first is the button, second
                             // readButton, third content, fourth toolbar, fifth progressText.
                             EdgeInsets.apply((ConstraintLayout) binding.third);
-                            setSupportToolbar((MaterialToolbar) binding.fourth);
+                            setSupportActionBar((MaterialToolbar) binding.fourth);
                             PlanManager pm = planManager;
                             // Включение обратного вызова синхронизации
                             ActivityAction onImported = new ActivityAction(this, (byte) 2);
-                            SharedPreferences syncPrefs = getSharedPreferences(PrefsNames.defaultName(this), 0);
+                            SharedPreferences syncPrefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0);
                             // Проверка, что ещё не загружали
                             if (!syncPrefs.getBoolean("is_cloud_progress_imported", false)) {
                                 // The instance list is copied under the lock. The default app is
                                 // created only when no app exists yet. If no options are found in
                                 // resources, only a warning is logged.
                                 Object lock = CloudApp.LOCK;
-                                SimpleMap instances;
+                                ArrayMap instances;
                                 ArrayList apps;
                                 synchronized (lock) {
                                     apps = new ArrayList<>((instances = CloudApp.INSTANCES).values());
@@ -300,7 +293,7 @@ public final class MainActivity extends BaseActivity {
                                     flags.waitForSync = true;
                                     // With the direct executor, the listener callback runs on
                                     // whatever thread delivers the snapshot.
-                                    TaskExecutor executor = DirectExecutors.DIRECT;
+                                    Executor executor = DirectExecutors.DIRECT;
                                     ListenBridge bridge = new ListenBridge(result, registration, (byte) 0);
                                     ListenBridge snapshotBridge = new ListenBridge(userDoc, bridge, (byte) 1);
                                     AsyncListener listener = new AsyncListener(executor, snapshotBridge);
@@ -422,9 +415,9 @@ public final class MainActivity extends BaseActivity {
         super.onResume();
         // Перезагружаем тему
         if (nightMode) {
-            NightModes.setDefault(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            NightModes.setDefault(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         // Refreshes the button label and percentage each time the screen returns, since progress
         // may have changed elsewhere.
@@ -448,45 +441,23 @@ public final class MainActivity extends BaseActivity {
         return "Последняя копия: " + df.format(date);
     }
 
-    // Запуск синхронизации в области корутин жизненного цикла;
-    // область создаётся при первом обращении
+    // Запуск синхронизации с облачным хранилищем
     public final void startSync(SyncMode type) {
-        LifecycleState lifecycle = this.lifecycleRegistry;
-        AtomicReference scopeRef = (AtomicReference) lifecycle.holder.scopeRef;
-        LifecycleScope scope;
-        createScope:
-        while (true) {
-            scope = (LifecycleScope) scopeRef.get();
-            if (scope != null) {
-                break;
-            }
-            ContextChain context = Coroutines.plus(new RootJob(), UiDispatchers.main.immediate);
-            scope = new LifecycleScope(lifecycle, context);
-            do {
-                // Only one scope can be installed. If another thread stores one first, the outer
-                // loop reads and reuses that scope instead.
-                if (scopeRef.compareAndSet(null, scope)) {
-                    // Runs once, only for the scope this call actually installed.
-                    Coroutines.launch(scope, UiDispatchers.main.immediate, new ScopeTask(scope, null, (byte) 3), 2);
-                    break createScope;
-                }
-            } while (scopeRef.get() == null);
-        }
-        ActivityTask r = new ActivityTask(this, type, null, (byte) 5);
-        Coroutines.launch(scope, null, r, 3);
+        ActivityTask r = new ActivityTask(this, type);
+        r.run();
     }
 
     /**
      * Field initializers run at construction, so both launchers are registered before onCreate.
      */
-    public final Launcher launcherFirst = registerLauncher(
-            new ResultHandler(this, (byte) 0),
-            new ResultContract((byte) 0)
+    public final ActivityResultLauncher launcherFirst = registerForActivityResult(
+            new ResultContract((byte) 0),
+            new ResultHandler(this, (byte) 0)
     );
 
-    public final Launcher launcherSecond = registerLauncher(
-            new ResultHandler(this, (byte) 1),
-            new ResultContract((byte) 1)
+    public final ActivityResultLauncher launcherSecond = registerForActivityResult(
+            new ResultContract((byte) 1),
+            new ResultHandler(this, (byte) 1)
     );
 
     public final void updateProgress() {

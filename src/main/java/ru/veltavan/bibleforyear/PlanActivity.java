@@ -17,75 +17,75 @@ import com.google.android.material.appbar.MaterialToolbar;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.CompatActivity;
-import unnamed.CompatDelegate;
-import unnamed.ExceptionHelper;
-import unnamed.KotlinChecks;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import unnamed.Failures;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PlanAdapter;
 import unnamed.PlanHolder;
+import unnamed.PlanManager;
 import unnamed.PlanItem;
-import unnamed.PrefManager;
-import unnamed.RecyclerAdapter;
-import unnamed.SupportActionBar;
-import unnamed.ViewFinder;
-import unnamed.WindowUtils;
+import android.preference.PreferenceManager;
+import androidx.appcompat.app.ActionBar;
+import unnamed.ViewLookup;
+import unnamed.SystemBars;
 
-public final class PlanActivity extends CompatActivity {
+public final class PlanActivity extends AppCompatActivity {
     public SharedPreferences prefs;
-    public PlanHolder planManager;
+    public PlanManager planManager;
     public PlanHolder binding;
 
     @Override
     public final void onCreate(Bundle bundle) {
-        SharedPreferences sharedPreferences = getSharedPreferences(PrefManager.getSharedPreferencesName(this), 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0);
         this.prefs = sharedPreferences;
-        this.planManager = new PlanHolder(this);
+        this.planManager = new PlanManager(this);
         if (this.prefs == null) {
-            KotlinChecks.throwUninitializedPropertyAccessException("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         // Set before super.onCreate and before inflation so the chosen mode is already in force
         // when views are built. The value is 2 when night_mode is set and 1 otherwise.
         if (this.prefs.getBoolean("night_mode", false)) {
-            CompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            CompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
-        WindowUtils.enableEdgeToEdge(getWindow());
+        SystemBars.style(getWindow());
         super.onCreate(bundle);
         View view = getLayoutInflater().inflate(R.layout.plan_activity, null, false);
         // i always holds the ID currently being looked up, so the exception at the end names the
         // first required view missing from plan_activity.
         int i = R.id.barLayout;
-        if (((AppBarLayout) ViewFinder.findChildViewById(view, R.id.barLayout)) != null) {
+        if (((AppBarLayout) ViewLookup.findChildViewById(view, R.id.barLayout)) != null) {
             i = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(view, R.id.recyclerView);
             if (recyclerView != null) {
                 i = R.id.toolbar;
-                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(view, R.id.toolbar);
                 if (toolbar != null) {
                     ConstraintLayout layout = (ConstraintLayout) view;
                     this.binding = new PlanHolder(layout, recyclerView, toolbar);
                     setContentView(layout);
                     PlanHolder planBinding = this.binding;
                     if (planBinding != null) {
-                        KotlinChecks.checkNotNull((RecyclerView) planBinding.second);
+                        Intrinsics.checkNotNull((RecyclerView) planBinding.second);
                         PlanHolder toolbarBinding = this.binding;
                         if (toolbarBinding != null) {
                             setSupportActionBar((MaterialToolbar) toolbarBinding.third);
-                            SupportActionBar actionBar = getSupportActionBar();
+                            ActionBar actionBar = getSupportActionBar();
                             if (actionBar != null) {
                                 actionBar.setDisplayHomeAsUpEnabled(true);
                             }
                             PlanHolder listBinding = this.binding;
                             if (listBinding != null) {
-                                ((RecyclerView) listBinding.second).setLayoutManager(new LinearLayoutManager());
+                                ((RecyclerView) listBinding.second).setLayoutManager(new LinearLayoutManager(this));
                                 PlanHolder adapterBinding = this.binding;
                                 if (adapterBinding != null) {
                                     RecyclerView list = (RecyclerView) adapterBinding.second;
-                                    PlanHolder manager = this.planManager;
+                                    PlanManager manager = this.planManager;
                                     if (manager != null) {
-                                        ArrayList plans = (ArrayList) manager.third;
+                                        ArrayList plans = (ArrayList) manager.plans;
                                         // The adapter gets the same holder and plan list that
                                         // onResume scans, so adapter positions and the scan index
                                         // refer to the same plans.
@@ -94,25 +94,25 @@ public final class PlanActivity extends CompatActivity {
                                         // throw at the end.
                                         return;
                                     } else {
-                                        KotlinChecks.throwUninitializedPropertyAccessException("planManager");
+                                        Intrinsics.throwUninitializedPropertyAccessException("planManager");
                                         throw null;
                                     }
                                 }
-                                KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
         }
-        ExceptionHelper.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        Failures.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     @Override
@@ -140,19 +140,19 @@ public final class PlanActivity extends CompatActivity {
         super.onResume();
         SharedPreferences sharedPreferences = this.prefs;
         if (sharedPreferences == null) {
-            KotlinChecks.throwUninitializedPropertyAccessException("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         // Repeated on every resume so a night_mode change made in SettingsActivity takes effect on
         // return.
         if (sharedPreferences.getBoolean("night_mode", false)) {
-            CompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            CompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         SharedPreferences sharedPreferences2 = this.prefs;
         if (sharedPreferences2 == null) {
-            KotlinChecks.throwUninitializedPropertyAccessException("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         // next_read defaults to 1 when unset. The loop below finds the index of the first plan
@@ -160,19 +160,19 @@ public final class PlanActivity extends CompatActivity {
         int i = sharedPreferences2.getInt("next_read", 1);
         PlanHolder listBinding = this.binding;
         if (listBinding == null) {
-            KotlinChecks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        RecyclerAdapter adapter = ((RecyclerView) listBinding.second).getAdapter();
+        RecyclerView.Adapter adapter = ((RecyclerView) listBinding.second).getAdapter();
         if (adapter != null) {
             int count = adapter.getItemCount();
             // Rebinds every row, so state that changed while this screen was hidden, for example
             // in the reader, is redrawn.
-            adapter.observable.notifyItemRangeChanged(0, count, null);
+            adapter.notifyItemRangeChanged(0, count, null);
         }
-        PlanHolder manager = this.planManager;
+        PlanManager manager = this.planManager;
         if (manager != null) {
-            ArrayList plans = (ArrayList) manager.third;
+            ArrayList plans = (ArrayList) manager.plans;
             Iterator iterator = plans.iterator();
             int i2 = 0;
             while (true) {
@@ -199,11 +199,11 @@ public final class PlanActivity extends CompatActivity {
                 ((RecyclerView) scrollBinding.second).scrollToPosition(i2 - 1);
                 return;
             } else {
-                KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
-        KotlinChecks.throwUninitializedPropertyAccessException("planManager");
+        Intrinsics.throwUninitializedPropertyAccessException("planManager");
         throw null;
     }
 }

@@ -21,23 +21,24 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.BibleDbHelper;
-import unnamed.CompatActivity;
-import unnamed.CompatDelegate;
-import unnamed.ExceptionHelper;
-import unnamed.KotlinChecks;
-import unnamed.PlanHolder;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import unnamed.Failures;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.PlanManager;
 import unnamed.PlanItem;
-import unnamed.PrefManager;
+import android.preference.PreferenceManager;
 import unnamed.ReadClickListener;
 import unnamed.ReaderBinding;
-import unnamed.Strings;
-import unnamed.SupportActionBar;
-import unnamed.ViewFinder;
+import kotlin.text.StringsKt;
+import androidx.appcompat.app.ActionBar;
+import unnamed.ViewLookup;
 
-public final class ReaderActivity extends CompatActivity {
+public final class ReaderActivity extends AppCompatActivity {
     public BibleDbHelper myDbHelper;
     public SharedPreferences prefs;
-    public PlanHolder planManager;
+    public PlanManager planManager;
     public float textSize;
     public ReaderBinding binding;
 
@@ -46,36 +47,36 @@ public final class ReaderActivity extends CompatActivity {
         // Unlike PlanActivity, night mode is not set before super.onCreate here; it is applied in
         // onResume.
         super.onCreate(bundle);
-        SharedPreferences sharedPreferences = getSharedPreferences(PrefManager.getSharedPreferencesName(this), 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0);
         this.prefs = sharedPreferences;
         View view = getLayoutInflater().inflate(R.layout.reader, null, false);
         // i tracks the ID being looked up, so the exception at the end names the first view
         // missing from the reader layout.
         int i = R.id.button;
-        Button button = (Button) ViewFinder.findChildViewById(view, R.id.button);
+        Button button = (Button) ViewLookup.findChildViewById(view, R.id.button);
         if (button != null) {
             i = R.id.scrollView;
-            NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(view, R.id.scrollView);
+            NestedScrollView scrollView = (NestedScrollView) ViewLookup.findChildViewById(view, R.id.scrollView);
             if (scrollView != null) {
                 i = R.id.textView;
-                TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.textView);
+                TextView textView = (TextView) ViewLookup.findChildViewById(view, R.id.textView);
                 if (textView != null) {
                     i = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         CoordinatorLayout layout = (CoordinatorLayout) view;
                         this.binding = new ReaderBinding(layout, button, scrollView, textView, toolbar);
                         setContentView(layout);
                         ReaderBinding readerBinding = this.binding;
                         if (readerBinding != null) {
-                            KotlinChecks.checkNotNull(readerBinding.scrollView);
+                            Intrinsics.checkNotNull(readerBinding.scrollView);
                             this.myDbHelper = new BibleDbHelper(this);
-                            this.planManager = new PlanHolder(this);
+                            this.planManager = new PlanManager(this);
                             // Plan id from the launching intent; 1 when the extra is absent.
                             int intExtra = getIntent().getIntExtra("id", 1);
-                            PlanHolder manager = this.planManager;
+                            PlanManager manager = this.planManager;
                             if (manager != null) {
-                                ArrayList plans = (ArrayList) manager.third;
+                                ArrayList plans = (ArrayList) manager.plans;
                                 Iterator planIterator = plans.iterator();
                                 Object obj;
                                 // Linear search for the first plan whose id equals the requested
@@ -101,7 +102,7 @@ public final class ReaderActivity extends CompatActivity {
                                     StringBuilder builder = new StringBuilder();
                                     SharedPreferences prefs = this.prefs;
                                     if (prefs == null) {
-                                        KotlinChecks.throwUninitializedPropertyAccessException("prefs");
+                                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                         throw null;
                                     }
                                     // The prayer block is added only when is_show_molitva is set.
@@ -110,7 +111,7 @@ public final class ReaderActivity extends CompatActivity {
                                     if (prefs.getBoolean("is_show_molitva", false)) {
                                         SharedPreferences prefs2 = this.prefs;
                                         if (prefs2 == null) {
-                                            KotlinChecks.throwUninitializedPropertyAccessException("prefs");
+                                            Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                             throw null;
                                         }
                                         int i2;
@@ -125,15 +126,15 @@ public final class ReaderActivity extends CompatActivity {
                                     // "1.1,1.2" gives book 1, chapters 1 and 2. A part that does
                                     // not split into exactly two pieces is skipped. A non-numeric
                                     // piece makes Integer.parseInt throw NumberFormatException.
-                                    Iterator iterator = Strings.split(plan.references, new String[]{","}).iterator();
+                                    Iterator iterator = StringsKt.split(plan.references, new String[]{","}, false, 0).iterator();
                                     while (iterator.hasNext()) {
-                                        List split = Strings.split((String) iterator.next(), new String[]{"."});
+                                        List split = StringsKt.split((String) iterator.next(), new String[]{"."}, false, 0);
                                         if (split.size() == 2) {
                                             int parseInt = Integer.parseInt((String) split.get(0));
                                             int parseInt2 = Integer.parseInt((String) split.get(1));
                                             BibleDbHelper helper = this.myDbHelper;
                                             if (helper == null) {
-                                                KotlinChecks.throwUninitializedPropertyAccessException("myDbHelper");
+                                                Intrinsics.throwUninitializedPropertyAccessException("myDbHelper");
                                                 throw null;
                                             }
                                             // The book id is bound through a ? placeholder rather
@@ -155,7 +156,7 @@ public final class ReaderActivity extends CompatActivity {
                                                 try {
                                                     throw error;
                                                 } finally {
-                                                    SupportActionBar.closeFinally(cursor, error);
+                                                    CloseableKt.closeFinally(cursor, error);
                                                 }
                                             }
                                             cursor.close();
@@ -175,7 +176,7 @@ public final class ReaderActivity extends CompatActivity {
                                                 try {
                                                     throw chapterError;
                                                 } finally {
-                                                    SupportActionBar.closeFinally(cursor2, chapterError);
+                                                    CloseableKt.closeFinally(cursor2, chapterError);
                                                 }
                                             }
                                             cursor2.close();
@@ -185,7 +186,7 @@ public final class ReaderActivity extends CompatActivity {
                                             builder.append("<p><b>" + bookName + "</b>");
                                             BibleDbHelper helper3 = this.myDbHelper;
                                             if (helper3 == null) {
-                                                KotlinChecks.throwUninitializedPropertyAccessException("myDbHelper");
+                                                Intrinsics.throwUninitializedPropertyAccessException("myDbHelper");
                                                 throw null;
                                             }
                                             Cursor cursor3 = helper3.getDatabase().rawQuery("SELECT chapter_text FROM bible_book WHERE id_bible = ? AND chapter_id = ?", new String[]{String.valueOf(parseInt), String.valueOf(parseInt2)});
@@ -197,7 +198,7 @@ public final class ReaderActivity extends CompatActivity {
                                                 try {
                                                     throw textError;
                                                 } finally {
-                                                    SupportActionBar.closeFinally(cursor3, textError);
+                                                    CloseableKt.closeFinally(cursor3, textError);
                                                 }
                                             }
                                             cursor3.close();
@@ -210,7 +211,7 @@ public final class ReaderActivity extends CompatActivity {
                                         // once, after all chapters are appended.
                                         textBinding.textView.setText(Html.fromHtml(builder.toString(), 0));
                                     } else {
-                                        KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 }
@@ -221,20 +222,20 @@ public final class ReaderActivity extends CompatActivity {
                                     buttonBinding.button.setOnClickListener(new ReadClickListener(this, intExtra, (byte) 0));
                                     return;
                                 } else {
-                                    KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             }
-                            KotlinChecks.throwUninitializedPropertyAccessException("planManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("planManager");
                             throw null;
                         }
-                        KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
             }
         }
-        ExceptionHelper.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        Failures.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     @Override
@@ -265,44 +266,44 @@ public final class ReaderActivity extends CompatActivity {
         if (toolbarBinding != null) {
             // The toolbar and up button are set again on each resume rather than once in onCreate.
             setSupportActionBar(toolbarBinding.toolbar);
-            SupportActionBar actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             if (!(actionBar == null)) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
             }
             SharedPreferences sharedPreferences = this.prefs;
             if (sharedPreferences == null) {
-                KotlinChecks.throwUninitializedPropertyAccessException("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             if (sharedPreferences.getBoolean("night_mode", false)) {
-                CompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(2);
             } else {
-                CompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(1);
             }
             SharedPreferences sharedPreferences2 = this.prefs;
             if (sharedPreferences2 == null) {
-                KotlinChecks.throwUninitializedPropertyAccessException("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             // font_size defaults to "medium". small, medium and large map to 15, 18 and 21 sp; any
             // other string leaves textSize as it was.
             String string = sharedPreferences2.getString("font_size", "medium");
-            if (Strings.isSame(string, "small")) {
+            if (Intrinsics.areEqual(string, "small")) {
                 this.textSize = 15.0F;
-            } else if (Strings.isSame(string, "medium")) {
+            } else if (Intrinsics.areEqual(string, "medium")) {
                 this.textSize = 18.0F;
-            } else if (Strings.isSame(string, "large")) {
+            } else if (Intrinsics.areEqual(string, "large")) {
                 this.textSize = 21.0F;
             }
             ReaderBinding textBinding = this.binding;
             if (textBinding != null) {
                 textBinding.textView.setTextSize(this.textSize);
             } else {
-                KotlinChecks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
-            KotlinChecks.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

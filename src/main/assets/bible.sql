@@ -1,0 +1,10 @@
+CREATE TABLE bible (_id INTEGER PRIMARY KEY, name_book TEXT NOT NULL);
+CREATE TABLE bible_book (id_bible INTEGER NOT NULL, chapter_id INTEGER NOT NULL, chapter_name TEXT NOT NULL, chapter_text TEXT NOT NULL, PRIMARY KEY (id_bible, chapter_id));
+CREATE TABLE year_plan (_id INTEGER PRIMARY KEY, title TEXT NOT NULL, refs TEXT NOT NULL);
+INSERT INTO bible VALUES (1, 'Бытие'), (2, 'Евангелие от Марка');
+INSERT INTO bible_book VALUES (1, 1, 'Глава 1', '<p>Образец текста. Здесь в полной версии стоит первая глава книги Бытие: рассказ о начале мира.</p>');
+INSERT INTO bible_book VALUES (1, 2, 'Глава 2', '<p>Образец текста. Здесь в полной версии стоит вторая глава книги Бытие: рассказ о саде и первых людях.</p>');
+INSERT INTO bible_book VALUES (2, 1, 'Глава 1', '<p>Образец текста. Здесь в полной версии стоит первая глава Евангелия от Марка: начало служения.</p>');
+INSERT INTO bible_book VALUES (2, 2, 'Глава 2', '<p>Образец текста. Здесь в полной версии стоит вторая глава Евангелия от Марка: исцеления и споры.</p>');
+INSERT INTO bible_book VALUES (2, 3, 'Глава 3', '<p>Образец текста. Здесь в полной версии стоит третья глава Евангелия от Марка: избрание учеников.</p>');
+INSERT INTO year_plan VALUES (1, 'День 1', '1.1'), (2, 'День 2', '1.2'), (3, 'День 3', '2.1'), (4, 'День 4', '2.2,2.3');
