@@ -132,10 +132,13 @@ public final class AboutActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         // Clearing "first_run" here means neither the start button nor MainActivity's automatic
-        // launch of this screen happens again. apply() writes asynchronously.
-        SharedPreferences.Editor editor = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0).edit();
-        editor.putBoolean("first_run", false);
-        editor.apply();
+        // launch of this screen happens again. A recreation (rotation, theme) keeps it.
+        // apply() writes asynchronously.
+        if (!isChangingConfigurations()) {
+            SharedPreferences.Editor editor = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0).edit();
+            editor.putBoolean("first_run", false);
+            editor.apply();
+        }
         super.onDestroy();
     }
 }

@@ -130,6 +130,7 @@ public final class MainActivity extends AppCompatActivity {
             // carried over from the old database.
             File oldDbFile = ((AppCompatActivity) myDbHelper.context).getDatabasePath("bible_book_1_0.db");
             ArrayList<Integer> plansDone;
+            boolean readFailed = false;
 
             // Защита от дурака
             if (!oldDbFile.exists()) {
@@ -139,14 +140,15 @@ public final class MainActivity extends AppCompatActivity {
             } else {
                 plansDone = new ArrayList<>();
 
-                // Any exception is swallowed. IDs read before the failure are still marked done,
-                // and the flag is still set.
+                // On any exception the IDs read before the failure are still marked done, but the
+                // flag stays unset and the old file is kept, so the next start tries again.
                 try (SQLiteDatabase myInput = SQLiteDatabase.openDatabase(
                         oldDbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY
                 );
                      Cursor rs = myInput.rawQuery("SELECT _id FROM year_plan WHERE done = 1", null)) {
                     while (rs.moveToNext()) plansDone.add(rs.getInt(0));
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    readFailed = true;
                 }
             }
 
@@ -154,11 +156,12 @@ public final class MainActivity extends AppCompatActivity {
                 planManager.markDone(i);
 
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putBoolean("is_progress_migrated", true);
+            editor.putBoolean("is_progress_migrated", !readFailed);
             editor.apply();
         }
 
-        ((AppCompatActivity) myDbHelper.context).deleteDatabase("bible_book_1_0.db");
+        if (prefs.getBoolean("is_progress_migrated", false))
+            ((AppCompatActivity) myDbHelper.context).deleteDatabase("bible_book_1_0.db");
 
         // Включение тёмной версии при необходимости (2 - ночной режим, 1 - дневной)
         nightMode = prefs.getBoolean("night_mode", false);

@@ -73,7 +73,7 @@ public class ScreensTest {
     @Test
     public void aboutStartButtonShowsOnFirstRunOnly() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ActivityController<AboutActivity> about = follow(main, AboutActivity.class);
+        ActivityController<AboutActivity> about = follow(main, AboutActivity.class).recreate();
         View start = about.get().findViewById(R.id.btnStart);
         assertEquals(View.VISIBLE, start.getVisibility());
         assertEquals(18f, sp(about.get().findViewById(R.id.tvText)), 0.01f);
