@@ -20,8 +20,8 @@ public final class DocRef {
     }
 
     private EventHub hub() {
-        firestore.h.ensureConfigured();
-        return (EventHub) firestore.h.delegate;
+        firestore.client.ensureConfigured();
+        return (EventHub) firestore.client.delegate;
     }
 
     public Task<Void> set(Map<String, Object> data) {

@@ -36,10 +36,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, PlanActivity.class));
                 break;
             case 2:
-                sync(((MainActivity) activity).launcherFirst, SyncMode.UPLOAD);
+                sync(((MainActivity) activity).uploadLauncher, SyncMode.UPLOAD);
                 break;
             case 3:
-                sync(((MainActivity) activity).launcherSecond, SyncMode.DOWNLOAD);
+                sync(((MainActivity) activity).downloadLauncher, SyncMode.DOWNLOAD);
                 break;
             default:
                 activity.finish();
@@ -48,7 +48,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 
     // Без вошедшего пользователя сначала вход, синхронизацию потом запустит ResultHandler
     private void sync(ActivityResultLauncher<Void> signIn, SyncMode mode) {
-        if (FirebaseAuth.getInstance().d() == null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
             signIn.launch(null);
         } else {
             ((MainActivity) activity).startSync(mode);

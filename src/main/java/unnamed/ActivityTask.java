@@ -37,10 +37,10 @@ public final class ActivityTask implements Runnable, OnCompleteListener<Void> {
             }
             main.updateProgress();
         }
-        LayoutBinding dialog = main.dialogBinding;
+        BackupBinding dialog = main.dialogBinding;
         if (dialog != null) {
             MainActivity.setBackupBusy(dialog, false);
-            TextView status = (TextView) dialog.fourth;
+            TextView status = (TextView) dialog.statusText;
             status.setText(task.isSuccessful() ? main.getBackupStatus() : "Ошибка: " + task.getException().getMessage());
             status.setVisibility(View.VISIBLE);
         }

@@ -26,7 +26,7 @@ public final class CloudImportCallback implements Consumer<DocumentSnapshot> {
     @Override
     public void accept(DocumentSnapshot snapshot) {
         // Пользователь вышел, пока документ загружался: не импортировать
-        if (auth.d() == null) {
+        if (auth.getCurrentUser() == null) {
             return;
         }
         CloudSync.markDone(snapshot, planManager);

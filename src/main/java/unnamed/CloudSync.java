@@ -34,7 +34,7 @@ public final class CloudSync {
     }
 
     private DocRef userDoc() {
-        return FirebaseFirestore.getInstance().document("users/" + FirebaseAuth.getInstance().d().info.uid);
+        return FirebaseFirestore.getInstance().document("users/" + FirebaseAuth.getInstance().getCurrentUser().info.uid);
     }
 
     public Task<Void> upload() {

@@ -3,23 +3,22 @@ package unnamed;
 import android.view.View;
 
 /**
- * Views of an inflated layout (the main screen or the backup dialog), in the order their owner
- * reads them.
+ * Views of the main screen (layout activity_main).
  */
 public final class LayoutBinding {
     public final View root;
-    public final View first;
-    public final View second;
-    public final View third;
-    public final View fourth;
-    public final View fifth;
+    public final View planButton;
+    public final View readButton;
+    public final View content;
+    public final View toolbar;
+    public final View progressText;
 
-    public LayoutBinding(View root, View first, View second, View third, View fourth, View fifth) {
+    public LayoutBinding(View root, View planButton, View readButton, View content, View toolbar, View progressText) {
         this.root = root;
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
-        this.fifth = fifth;
+        this.planButton = planButton;
+        this.readButton = readButton;
+        this.content = content;
+        this.toolbar = toolbar;
+        this.progressText = progressText;
     }
 }

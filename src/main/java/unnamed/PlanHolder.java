@@ -6,13 +6,13 @@ import android.view.View;
  * Views of the plan screen (layout plan_activity): the root, the list and the toolbar.
  */
 public final class PlanHolder {
-    public final View first;
-    public final View second;
-    public final View third;
+    public final View root;
+    public final View recyclerView;
+    public final View toolbar;
 
-    public PlanHolder(View first, View second, View third) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
+    public PlanHolder(View root, View recyclerView, View toolbar) {
+        this.root = root;
+        this.recyclerView = recyclerView;
+        this.toolbar = toolbar;
     }
 }

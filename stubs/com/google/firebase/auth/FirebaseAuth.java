@@ -4,7 +4,7 @@ import unnamed.AuthUser;
 
 /**
  * Stand-in for Firebase Auth, which is not served here: holds the signed-in user of this process
- * in memory. d() is the current user, or null.
+ * in memory. getCurrentUser() is the current user, or null.
  */
 public final class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
@@ -17,7 +17,7 @@ public final class FirebaseAuth {
         return INSTANCE;
     }
 
-    public AuthUser d() {
+    public AuthUser getCurrentUser() {
         return currentUser;
     }
 

@@ -11,15 +11,15 @@ import unnamed.SyncClient;
 
 /**
  * Stand-in for Cloud Firestore, which is not served here: an in-memory document store of this
- * process, reached through its client h.
+ * process, reached through its client.
  */
 public final class FirebaseFirestore {
-    public final SyncClient h = new SyncClient();
+    public final SyncClient client = new SyncClient();
 
     private FirebaseFirestore() {
     }
 
-    public static FirebaseFirestore a(Context context, CloudApp app, Object authProvider,
+    public static FirebaseFirestore newInstance(Context context, CloudApp app, Object authProvider,
                                       Object appCheckProvider, Object metadataProvider) {
         return new FirebaseFirestore();
     }
@@ -29,7 +29,7 @@ public final class FirebaseFirestore {
         synchronized (registry) {
             FirebaseFirestore db = (FirebaseFirestore) registry.instances.get("(default)");
             if (db == null) {
-                db = a(registry.context, registry.app, registry.authProvider, registry.appCheckProvider,
+                db = newInstance(registry.context, registry.app, registry.authProvider, registry.appCheckProvider,
                         registry.metadataProvider);
                 registry.instances.put("(default)", db);
             }

@@ -38,7 +38,7 @@ public final class AboutActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        int i = 0;
+        int textSize = 0;
         // Mode 0 is MODE_PRIVATE. MainActivity and onDestroy open this same file by the same name.
         prefs = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0);
         // 2 - ночной режим, 1 - дневной
@@ -74,23 +74,23 @@ public final class AboutActivity extends AppCompatActivity {
                             setContentView(root);
                             EdgeInsets.apply(binding.scrollView);
                             setSupportActionBar(binding.toolbar);
-                            ActionBar n = getSupportActionBar();
-                            if (n != null) {
+                            ActionBar actionBar = getSupportActionBar();
+                            if (actionBar != null) {
                                 // Shows the up arrow. onOptionsItemSelected routes it to back
                                 // navigation.
-                                n.setDisplayHomeAsUpEnabled(true);
+                                actionBar.setDisplayHomeAsUpEnabled(true);
                             }
                             // A missing preference defaults to "medium", which gives 18. Any other
-                            // stored string matches no branch and leaves i at 0.
+                            // stored string matches no branch and leaves textSize at 0.
                             String fontSize = prefs.getString("font_size", "medium");
                             if (Intrinsics.areEqual(fontSize, "small")) {
-                                i = 14;
+                                textSize = 14;
                             } else if (Intrinsics.areEqual(fontSize, "medium")) {
-                                i = 18;
+                                textSize = 18;
                             } else if (Intrinsics.areEqual(fontSize, "large")) {
-                                i = 24;
+                                textSize = 24;
                             }
-                            binding.aboutText.setTextSize(i);
+                            binding.aboutText.setTextSize(textSize);
                             // With no stored flag the default is true, so the button shows.
                             // INVISIBLE still keeps its space in the layout.
                             if (prefs.getBoolean("first_run", true)) {

@@ -36,6 +36,7 @@ import unnamed.ActivityTask;
 import unnamed.Arguments;
 import unnamed.AsyncListener;
 import unnamed.AuthUser;
+import unnamed.BackupBinding;
 import unnamed.BackupDismissListener;
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.BaseSegmentPath;
@@ -101,16 +102,16 @@ public final class MainActivity extends AppCompatActivity {
     /**
      * Views of the currently open backup dialog, stored when that dialog is built.
      */
-    public LayoutBinding dialogBinding;
+    public BackupBinding dialogBinding;
 
     // Блокирует кнопки диалога резервной копии на время операции
-    public static void setBackupBusy(LayoutBinding dialog, boolean busy) {
+    public static void setBackupBusy(BackupBinding dialog, boolean busy) {
         boolean enabled = !busy;
-        ((MaterialButton) dialog.second).setEnabled(enabled);
-        ((MaterialButton) dialog.first).setEnabled(enabled);
-        ((ProgressBar) dialog.third).setVisibility(busy ? View.VISIBLE : View.GONE);
+        ((MaterialButton) dialog.saveButton).setEnabled(enabled);
+        ((MaterialButton) dialog.restoreButton).setEnabled(enabled);
+        ((ProgressBar) dialog.progressBar).setVisibility(busy ? View.VISIBLE : View.GONE);
         if (busy) {
-            ((TextView) dialog.fourth).setVisibility(View.GONE);
+            ((TextView) dialog.statusText).setVisibility(View.GONE);
         }
     }
 
@@ -179,8 +180,8 @@ public final class MainActivity extends AppCompatActivity {
         // viewId always holds the ID being checked, so the failure message names the first missing
         // view.
         int viewId = 2131296359;
-        Button button = (Button) ViewLookup.findChildViewById(view, 2131296359);
-        if (button != null) {
+        Button planButton = (Button) ViewLookup.findChildViewById(view, 2131296359);
+        if (planButton != null) {
             viewId = 2131296361;
             Button readButton = (Button) ViewLookup.findChildViewById(view, 2131296361);
             if (readButton != null) {
@@ -194,12 +195,12 @@ public final class MainActivity extends AppCompatActivity {
                         TextView progressText = (TextView) ViewLookup.findChildViewById(view, 2131296809);
                         if (progressText != null) {
                             CoordinatorLayout root = (CoordinatorLayout) view;
-                            binding = new LayoutBinding(root, button, readButton, content, toolbar, progressText);
+                            binding = new LayoutBinding(root, planButton, readButton, content, toolbar, progressText);
                             setContentView(root);
                             // Binding slots follow constructor order: first is the button, second
                             // readButton, third content, fourth toolbar, fifth progressText.
-                            EdgeInsets.apply((ConstraintLayout) binding.third);
-                            setSupportActionBar((MaterialToolbar) binding.fourth);
+                            EdgeInsets.apply((ConstraintLayout) binding.content);
+                            setSupportActionBar((MaterialToolbar) binding.toolbar);
                             PlanManager pm = planManager;
                             // Включение обратного вызова синхронизации
                             ActivityAction onImported = new ActivityAction(this, (byte) 2);
@@ -235,7 +236,7 @@ public final class MainActivity extends AppCompatActivity {
                                 // Если уже вошли или зарегистрировались, то проверить прогресс
                                 // Если нет, то бесполезно проверять прогресс
                                 FirebaseAuth auth = FirebaseAuth.getInstance();
-                                AuthUser user = auth.d();
+                                AuthUser user = auth.getCurrentUser();
                                 // With no signed-in user the flag is set anyway, so later launches
                                 // skip this whole import block.
                                 if (user == null) {
@@ -256,13 +257,13 @@ public final class MainActivity extends AppCompatActivity {
                                     synchronized (registry) {
                                         db = (FirebaseFirestore) registry.instances.get("(default)");
                                         if (db == null) {
-                                            db = FirebaseFirestore.a(registry.context, registry.app,
+                                            db = FirebaseFirestore.newInstance(registry.context, registry.app,
                                                     registry.authProvider, registry.appCheckProvider,
                                                     registry.metadataProvider);
                                             registry.instances.put("(default)", db);
                                         }
                                     }
-                                    db.h.ensureConfigured();
+                                    db.client.ensureConfigured();
                                     SegmentPath usersPath = SegmentPath.fromString("users");
                                     PathQuery usersQuery = PathQuery.atPath(usersPath);
                                     // "users" is one segment, which is odd and therefore a valid
@@ -301,7 +302,7 @@ public final class MainActivity extends AppCompatActivity {
                                     ListenBridge snapshotBridge = new ListenBridge(userDoc, bridge, (byte) 1);
                                     AsyncListener listener = new AsyncListener(executor, snapshotBridge);
                                     PathQuery docQuery = PathQuery.atPath(userDoc.key.path);
-                                    SyncClient client = userDoc.firestore.h;
+                                    SyncClient client = userDoc.firestore.client;
                                     ListenerHandle handle;
                                     synchronized (client) {
                                         // The listener entry is queued under the client's lock,
@@ -364,11 +365,11 @@ public final class MainActivity extends AppCompatActivity {
         } else if (id == R.id.action_backup) {
             View view = getLayoutInflater().inflate(2131492914, null, false);
             int viewId = 2131296362;
-            MaterialButton button = (MaterialButton) ViewLookup.findChildViewById(view, 2131296362);
-            if (button != null) {
+            MaterialButton restoreButton = (MaterialButton) ViewLookup.findChildViewById(view, 2131296362);
+            if (restoreButton != null) {
                 viewId = 2131296363;
-                MaterialButton button1 = (MaterialButton) ViewLookup.findChildViewById(view, 2131296363);
-                if (button1 != null) {
+                MaterialButton saveButton = (MaterialButton) ViewLookup.findChildViewById(view, 2131296363);
+                if (saveButton != null) {
                     viewId = 2131296666;
                     ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(view, 2131296666);
                     if (progressBar != null) {
@@ -376,16 +377,16 @@ public final class MainActivity extends AppCompatActivity {
                         TextView statusText = (TextView) ViewLookup.findChildViewById(view, 2131296807);
                         if (statusText != null) {
                             viewId = 2131296808;
-                            TextView text = (TextView) ViewLookup.findChildViewById(view, 2131296808);
-                            if (text != null) {
+                            TextView backupText = (TextView) ViewLookup.findChildViewById(view, 2131296808);
+                            if (backupText != null) {
                                 LinearLayout root = (LinearLayout) view;
                                 // Slot order matters: setBackupBusy treats first and second as the
                                 // buttons, third as the progress bar and fourth as the status
                                 // text.
-                                LayoutBinding backupBinding = new LayoutBinding(root, button, button1, progressBar, statusText, text);
+                                BackupBinding backupBinding = new BackupBinding(root, restoreButton, saveButton, progressBar, statusText, backupText);
                                 statusText.setText(getBackupStatus());
-                                button1.setOnClickListener(new ActivityClickListener(this, (byte) 2));
-                                button.setOnClickListener(new ActivityClickListener(this, (byte) 3));
+                                saveButton.setOnClickListener(new ActivityClickListener(this, (byte) 2));
+                                restoreButton.setOnClickListener(new ActivityClickListener(this, (byte) 3));
                                 // Kept on the activity so later handlers can reach this dialog's
                                 // views.
                                 dialogBinding = backupBinding;
@@ -426,8 +427,8 @@ public final class MainActivity extends AppCompatActivity {
         // may have changed elsewhere.
         updateProgress();
 
-        ((Button) binding.second).setOnClickListener(new ActivityClickListener(this, (byte) 0));
-        ((Button) binding.first).setOnClickListener(new ActivityClickListener(this, (byte) 1));
+        ((Button) binding.readButton).setOnClickListener(new ActivityClickListener(this, (byte) 0));
+        ((Button) binding.planButton).setOnClickListener(new ActivityClickListener(this, (byte) 1));
     }
 
     public final String getBackupStatus() {
@@ -446,39 +447,38 @@ public final class MainActivity extends AppCompatActivity {
 
     // Запуск синхронизации с облачным хранилищем
     public final void startSync(SyncMode type) {
-        ActivityTask r = new ActivityTask(this, type);
-        r.run();
+        new ActivityTask(this, type).run();
     }
 
     /**
      * Field initializers run at construction, so both launchers are registered before onCreate.
      */
-    public final ActivityResultLauncher launcherFirst = registerForActivityResult(
+    public final ActivityResultLauncher uploadLauncher = registerForActivityResult(
             new ResultContract((byte) 0),
             new ResultHandler(this, (byte) 0)
     );
 
-    public final ActivityResultLauncher launcherSecond = registerForActivityResult(
+    public final ActivityResultLauncher downloadLauncher = registerForActivityResult(
             new ResultContract((byte) 1),
             new ResultHandler(this, (byte) 1)
     );
 
     public final void updateProgress() {
-        int r = planManager.doneCount();
+        int done = planManager.doneCount();
         // Zero done days gives the "start" label, anything else the "continue" label.
-        if (r == 0) ((Button) binding.second).setText("Начать чтение");
-        else ((Button) binding.second).setText("Продолжить чтение");
+        if (done == 0) ((Button) binding.readButton).setText("Начать чтение");
+        else ((Button) binding.readButton).setText("Продолжить чтение");
 
         // Доля прочитанных дней от всего плана в процентах,
         // умноженная на 100 для округления до сотых
-        double p = (r / (float) ((ArrayList) planManager.plans).size() * 100.0f) * 100.0d;
+        double percent = (done / (float) ((ArrayList) planManager.plans).size() * 100.0f) * 100.0d;
         // With no plans and no done days, 0 / 0f is NaN, which falls through to Arguments.fail.
         // Values outside the int range are clamped before rounding.
-        if (!Double.isNaN(p)) {
-            double round = (p > Integer.MAX_VALUE ? Integer.MAX_VALUE
-                    : p < Integer.MIN_VALUE ? Integer.MIN_VALUE : (int) Math.round(p)) / 100.0d;
+        if (!Double.isNaN(percent)) {
+            double round = (percent > Integer.MAX_VALUE ? Integer.MAX_VALUE
+                    : percent < Integer.MIN_VALUE ? Integer.MIN_VALUE : (int) Math.round(percent)) / 100.0d;
 
-            ((TextView) binding.fifth).setText("Ваш прогресс: " + round + "%");
+            ((TextView) binding.progressText).setText("Ваш прогресс: " + round + "%");
             return;
         }
         Arguments.fail("Cannot round NaN value.");

@@ -54,14 +54,14 @@ public final class PlanActivity extends AppCompatActivity {
         SystemBars.style(getWindow());
         super.onCreate(bundle);
         View view = getLayoutInflater().inflate(R.layout.plan_activity, null, false);
-        // i always holds the ID currently being looked up, so the exception at the end names the
+        // viewId always holds the ID currently being looked up, so the exception at the end names the
         // first required view missing from plan_activity.
-        int i = R.id.barLayout;
+        int viewId = R.id.barLayout;
         if (((AppBarLayout) ViewLookup.findChildViewById(view, R.id.barLayout)) != null) {
-            i = R.id.recyclerView;
+            viewId = R.id.recyclerView;
             RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(view, R.id.recyclerView);
             if (recyclerView != null) {
-                i = R.id.toolbar;
+                viewId = R.id.toolbar;
                 MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(view, R.id.toolbar);
                 if (toolbar != null) {
                     ConstraintLayout layout = (ConstraintLayout) view;
@@ -69,20 +69,20 @@ public final class PlanActivity extends AppCompatActivity {
                     setContentView(layout);
                     PlanHolder planBinding = this.binding;
                     if (planBinding != null) {
-                        Intrinsics.checkNotNull((RecyclerView) planBinding.second);
+                        Intrinsics.checkNotNull((RecyclerView) planBinding.recyclerView);
                         PlanHolder toolbarBinding = this.binding;
                         if (toolbarBinding != null) {
-                            setSupportActionBar((MaterialToolbar) toolbarBinding.third);
+                            setSupportActionBar((MaterialToolbar) toolbarBinding.toolbar);
                             ActionBar actionBar = getSupportActionBar();
                             if (actionBar != null) {
                                 actionBar.setDisplayHomeAsUpEnabled(true);
                             }
                             PlanHolder listBinding = this.binding;
                             if (listBinding != null) {
-                                ((RecyclerView) listBinding.second).setLayoutManager(new LinearLayoutManager(this));
+                                ((RecyclerView) listBinding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
                                 PlanHolder adapterBinding = this.binding;
                                 if (adapterBinding != null) {
-                                    RecyclerView list = (RecyclerView) adapterBinding.second;
+                                    RecyclerView list = (RecyclerView) adapterBinding.recyclerView;
                                     PlanManager manager = this.planManager;
                                     if (manager != null) {
                                         ArrayList plans = (ArrayList) manager.plans;
@@ -112,7 +112,7 @@ public final class PlanActivity extends AppCompatActivity {
                 }
             }
         }
-        Failures.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        Failures.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
     }
 
     @Override
@@ -157,13 +157,13 @@ public final class PlanActivity extends AppCompatActivity {
         }
         // next_read defaults to 1 when unset. The loop below finds the index of the first plan
         // whose id is at least next_read, or -1 when no plan reaches it.
-        int i = sharedPreferences2.getInt("next_read", 1);
+        int nextRead = sharedPreferences2.getInt("next_read", 1);
         PlanHolder listBinding = this.binding;
         if (listBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        RecyclerView.Adapter adapter = ((RecyclerView) listBinding.second).getAdapter();
+        RecyclerView.Adapter adapter = ((RecyclerView) listBinding.recyclerView).getAdapter();
         if (adapter != null) {
             int count = adapter.getItemCount();
             // Rebinds every row, so state that changed while this screen was hidden, for example
@@ -174,29 +174,29 @@ public final class PlanActivity extends AppCompatActivity {
         if (manager != null) {
             ArrayList plans = (ArrayList) manager.plans;
             Iterator iterator = plans.iterator();
-            int i2 = 0;
+            int index = 0;
             while (true) {
                 if (!iterator.hasNext()) {
-                    i2 = -1;
+                    index = -1;
                     break;
                 }
                 Object next = iterator.next();
-                if (((PlanItem) next).id >= i) {
+                if (((PlanItem) next).id >= nextRead) {
                     break;
                 } else {
-                    i2++;
+                    index++;
                 }
             }
             // Zero means the first plan already matches and -1 means none matched; either way the
             // scroll position is left alone. Otherwise the list scrolls to the plan just before
             // the match: with ids 1..10 in order and next_read 4, the match is at index 3 and
             // position 2 is shown.
-            if (i2 <= 0) {
+            if (index <= 0) {
                 return;
             }
             PlanHolder scrollBinding = this.binding;
             if (scrollBinding != null) {
-                ((RecyclerView) scrollBinding.second).scrollToPosition(i2 - 1);
+                ((RecyclerView) scrollBinding.recyclerView).scrollToPosition(index - 1);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

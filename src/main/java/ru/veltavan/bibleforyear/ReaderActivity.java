@@ -50,18 +50,18 @@ public final class ReaderActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), 0);
         this.prefs = sharedPreferences;
         View view = getLayoutInflater().inflate(R.layout.reader, null, false);
-        // i tracks the ID being looked up, so the exception at the end names the first view
+        // viewId tracks the ID being looked up, so the exception at the end names the first view
         // missing from the reader layout.
-        int i = R.id.button;
+        int viewId = R.id.button;
         Button button = (Button) ViewLookup.findChildViewById(view, R.id.button);
         if (button != null) {
-            i = R.id.scrollView;
+            viewId = R.id.scrollView;
             NestedScrollView scrollView = (NestedScrollView) ViewLookup.findChildViewById(view, R.id.scrollView);
             if (scrollView != null) {
-                i = R.id.textView;
+                viewId = R.id.textView;
                 TextView textView = (TextView) ViewLookup.findChildViewById(view, R.id.textView);
                 if (textView != null) {
-                    i = R.id.toolbar;
+                    viewId = R.id.toolbar;
                     MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         CoordinatorLayout layout = (CoordinatorLayout) view;
@@ -73,30 +73,30 @@ public final class ReaderActivity extends AppCompatActivity {
                             this.myDbHelper = new BibleDbHelper(this);
                             this.planManager = new PlanManager(this);
                             // Plan id from the launching intent; 1 when the extra is absent.
-                            int intExtra = getIntent().getIntExtra("id", 1);
+                            int planId = getIntent().getIntExtra("id", 1);
                             PlanManager manager = this.planManager;
                             if (manager != null) {
                                 ArrayList plans = (ArrayList) manager.plans;
                                 Iterator planIterator = plans.iterator();
-                                Object obj;
+                                Object found;
                                 // Linear search for the first plan whose id equals the requested
-                                // one. obj stays null when none matches; then the title and text
+                                // one. found stays null when none matches; then the title and text
                                 // are left as they are, but the button is still wired.
                                 while (true) {
                                     if (planIterator.hasNext()) {
                                         Object next = planIterator.next();
-                                        if (((PlanItem) next).id != intExtra) {
+                                        if (((PlanItem) next).id != planId) {
                                             continue;
                                         } else {
-                                            obj = next;
+                                            found = next;
                                             break;
                                         }
                                     } else {
-                                        obj = null;
+                                        found = null;
                                         break;
                                     }
                                 }
-                                PlanItem plan = (PlanItem) obj;
+                                PlanItem plan = (PlanItem) found;
                                 if (plan != null) {
                                     setTitle(plan.title);
                                     StringBuilder builder = new StringBuilder();
@@ -114,13 +114,13 @@ public final class ReaderActivity extends AppCompatActivity {
                                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                                             throw null;
                                         }
-                                        int i2;
+                                        int prayerId;
                                         if (prefs2.getBoolean("is_show_kratkaya_molitva", false)) {
-                                            i2 = R.string.short_prayer;
+                                            prayerId = R.string.short_prayer;
                                         } else {
-                                            i2 = R.string.long_prayer;
+                                            prayerId = R.string.long_prayer;
                                         }
-                                        builder.append("<b>Молитва...</b><p>" + getString(i2) + "</p>");
+                                        builder.append("<b>Молитва...</b><p>" + getString(prayerId) + "</p>");
                                     }
                                     // references is a comma-separated list of book.chapter pairs:
                                     // "1.1,1.2" gives book 1, chapters 1 and 2. A part that does
@@ -128,10 +128,10 @@ public final class ReaderActivity extends AppCompatActivity {
                                     // piece makes Integer.parseInt throw NumberFormatException.
                                     Iterator iterator = StringsKt.split(plan.references, new String[]{","}, false, 0).iterator();
                                     while (iterator.hasNext()) {
-                                        List split = StringsKt.split((String) iterator.next(), new String[]{"."}, false, 0);
-                                        if (split.size() == 2) {
-                                            int parseInt = Integer.parseInt((String) split.get(0));
-                                            int parseInt2 = Integer.parseInt((String) split.get(1));
+                                        List parts = StringsKt.split((String) iterator.next(), new String[]{"."}, false, 0);
+                                        if (parts.size() == 2) {
+                                            int bookId = Integer.parseInt((String) parts.get(0));
+                                            int chapterId = Integer.parseInt((String) parts.get(1));
                                             BibleDbHelper helper = this.myDbHelper;
                                             if (helper == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("myDbHelper");
@@ -139,16 +139,16 @@ public final class ReaderActivity extends AppCompatActivity {
                                             }
                                             // The book id is bound through a ? placeholder rather
                                             // than spliced into the SQL text.
-                                            Cursor cursor = helper.getDatabase().rawQuery("SELECT name_book FROM bible WHERE _id = ?", new String[]{String.valueOf(parseInt)});
+                                            Cursor bookCursor = helper.getDatabase().rawQuery("SELECT name_book FROM bible WHERE _id = ?", new String[]{String.valueOf(bookId)});
                                             String chapterText;
                                             String bookName;
                                             try {
-                                                boolean moveToFirst = cursor.moveToFirst();
+                                                boolean hasBook = bookCursor.moveToFirst();
                                                 // chapterText starts empty so a chapter with no text
                                                 // row adds nothing to the page.
                                                 chapterText = "";
-                                                if (moveToFirst) {
-                                                    bookName = cursor.getString(0);
+                                                if (hasBook) {
+                                                    bookName = bookCursor.getString(0);
                                                 } else {
                                                     bookName = "";
                                                 }
@@ -156,17 +156,17 @@ public final class ReaderActivity extends AppCompatActivity {
                                                 try {
                                                     throw error;
                                                 } finally {
-                                                    CloseableKt.closeFinally(cursor, error);
+                                                    CloseableKt.closeFinally(bookCursor, error);
                                                 }
                                             }
-                                            cursor.close();
+                                            bookCursor.close();
                                             // Parameters follow this WHERE clause, chapter first,
                                             // then book. The text query below binds them the other
                                             // way round to match its own clause.
-                                            Cursor cursor2 = helper.getDatabase().rawQuery("SELECT chapter_name FROM bible_book WHERE chapter_id = ? AND id_bible = ?", new String[]{String.valueOf(parseInt2), String.valueOf(parseInt)});
+                                            Cursor chapterCursor = helper.getDatabase().rawQuery("SELECT chapter_name FROM bible_book WHERE chapter_id = ? AND id_bible = ?", new String[]{String.valueOf(chapterId), String.valueOf(bookId)});
                                             try {
-                                                if (cursor2.moveToFirst()) {
-                                                    String chapterName = cursor2.getString(0);
+                                                if (chapterCursor.moveToFirst()) {
+                                                    String chapterName = chapterCursor.getString(0);
                                                     // With a chapter row the header becomes "<book>.
                                                     // <chapter_name>.". Without one it is just the book
                                                     // name, or empty when the book row was missing too.
@@ -176,32 +176,32 @@ public final class ReaderActivity extends AppCompatActivity {
                                                 try {
                                                     throw chapterError;
                                                 } finally {
-                                                    CloseableKt.closeFinally(cursor2, chapterError);
+                                                    CloseableKt.closeFinally(chapterCursor, chapterError);
                                                 }
                                             }
-                                            cursor2.close();
+                                            chapterCursor.close();
                                             // bookName and chapterText go into the HTML unescaped,
                                             // so any markup stored in the database is rendered by
                                             // Html.fromHtml below.
                                             builder.append("<p><b>" + bookName + "</b>");
-                                            BibleDbHelper helper3 = this.myDbHelper;
-                                            if (helper3 == null) {
+                                            BibleDbHelper textHelper = this.myDbHelper;
+                                            if (textHelper == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("myDbHelper");
                                                 throw null;
                                             }
-                                            Cursor cursor3 = helper3.getDatabase().rawQuery("SELECT chapter_text FROM bible_book WHERE id_bible = ? AND chapter_id = ?", new String[]{String.valueOf(parseInt), String.valueOf(parseInt2)});
+                                            Cursor textCursor = textHelper.getDatabase().rawQuery("SELECT chapter_text FROM bible_book WHERE id_bible = ? AND chapter_id = ?", new String[]{String.valueOf(bookId), String.valueOf(chapterId)});
                                             try {
-                                                if (cursor3.moveToFirst()) {
-                                                    chapterText = cursor3.getString(0);
+                                                if (textCursor.moveToFirst()) {
+                                                    chapterText = textCursor.getString(0);
                                                 }
                                             } catch (Throwable textError) {
                                                 try {
                                                     throw textError;
                                                 } finally {
-                                                    CloseableKt.closeFinally(cursor3, textError);
+                                                    CloseableKt.closeFinally(textCursor, textError);
                                                 }
                                             }
-                                            cursor3.close();
+                                            textCursor.close();
                                             builder.append(chapterText);
                                         }
                                     }
@@ -217,9 +217,9 @@ public final class ReaderActivity extends AppCompatActivity {
                                 }
                                 ReaderBinding buttonBinding = this.binding;
                                 if (buttonBinding != null) {
-                                    // Passes intExtra rather than the found plan, so the listener
+                                    // Passes planId rather than the found plan, so the listener
                                     // is set even when no plan matched.
-                                    buttonBinding.button.setOnClickListener(new ReadClickListener(this, intExtra, (byte) 0));
+                                    buttonBinding.button.setOnClickListener(new ReadClickListener(this, planId, (byte) 0));
                                     return;
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -235,7 +235,7 @@ public final class ReaderActivity extends AppCompatActivity {
                 }
             }
         }
-        Failures.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        Failures.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
     }
 
     @Override
@@ -287,12 +287,12 @@ public final class ReaderActivity extends AppCompatActivity {
             }
             // font_size defaults to "medium". small, medium and large map to 15, 18 and 21 sp; any
             // other string leaves textSize as it was.
-            String string = sharedPreferences2.getString("font_size", "medium");
-            if (Intrinsics.areEqual(string, "small")) {
+            String fontSize = sharedPreferences2.getString("font_size", "medium");
+            if (Intrinsics.areEqual(fontSize, "small")) {
                 this.textSize = 15.0F;
-            } else if (Intrinsics.areEqual(string, "medium")) {
+            } else if (Intrinsics.areEqual(fontSize, "medium")) {
                 this.textSize = 18.0F;
-            } else if (Intrinsics.areEqual(string, "large")) {
+            } else if (Intrinsics.areEqual(fontSize, "large")) {
                 this.textSize = 21.0F;
             }
             ReaderBinding textBinding = this.binding;
