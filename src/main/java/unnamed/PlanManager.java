@@ -21,7 +21,7 @@ public final class PlanManager {
     private final SharedPreferences prefs;
 
     public PlanManager(Context context) {
-        prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
+        prefs = context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
         BibleDbHelper helper = new BibleDbHelper(context);
         try (Cursor cursor = helper.getDatabase().rawQuery("SELECT _id, title, refs FROM year_plan ORDER BY _id", null)) {
             while (cursor.moveToNext()) {

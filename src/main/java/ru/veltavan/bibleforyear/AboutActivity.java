@@ -45,9 +45,9 @@ public final class AboutActivity extends AppCompatActivity {
         if (prefs.getBoolean("night_mode", false)) {
             // The night mode default must be set before super.onCreate so the activity is created
             // with the chosen day or night theme.
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         // Bar styling is applied before super.onCreate, in the same order MainActivity uses.
         SystemBars.style(getWindow());

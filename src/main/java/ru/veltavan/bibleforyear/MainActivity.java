@@ -169,9 +169,9 @@ public final class MainActivity extends AppCompatActivity {
         // The night mode default is set before super.onCreate so the activity is created with the
         // right theme.
         if (nightMode) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         // Соответствующее оформление панели статуса
         SystemBars.style(getWindow());
@@ -419,9 +419,9 @@ public final class MainActivity extends AppCompatActivity {
         super.onResume();
         // Перезагружаем тему
         if (nightMode) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         // Refreshes the button label and percentage each time the screen returns, since progress
         // may have changed elsewhere.

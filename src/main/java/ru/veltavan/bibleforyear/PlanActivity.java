@@ -47,9 +47,9 @@ public final class PlanActivity extends AppCompatActivity {
         // Set before super.onCreate and before inflation so the chosen mode is already in force
         // when views are built. The value is 2 when night_mode is set and 1 otherwise.
         if (this.prefs.getBoolean("night_mode", false)) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         SystemBars.style(getWindow());
         super.onCreate(bundle);
@@ -146,9 +146,9 @@ public final class PlanActivity extends AppCompatActivity {
         // Repeated on every resume so a night_mode change made in SettingsActivity takes effect on
         // return.
         if (sharedPreferences.getBoolean("night_mode", false)) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         SharedPreferences sharedPreferences2 = this.prefs;
         if (sharedPreferences2 == null) {

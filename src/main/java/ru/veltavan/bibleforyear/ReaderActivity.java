@@ -276,9 +276,9 @@ public final class ReaderActivity extends AppCompatActivity {
                 throw null;
             }
             if (sharedPreferences.getBoolean("night_mode", false)) {
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             } else {
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             }
             SharedPreferences sharedPreferences2 = this.prefs;
             if (sharedPreferences2 == null) {
