@@ -52,7 +52,7 @@ public final class AboutActivity extends AppCompatActivity {
         // Bar styling is applied before super.onCreate, in the same order MainActivity uses.
         SystemBars.style(getWindow());
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131492892, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_about, null, false);
         // viewId always holds the ID currently being checked, so the message at the bottom names
         // the first required view that is missing.
         int viewId = 2131296346;
@@ -111,7 +111,7 @@ public final class AboutActivity extends AppCompatActivity {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(2131623936, menu);
+        getMenuInflater().inflate(R.menu.about, menu);
         return true;
     }
 

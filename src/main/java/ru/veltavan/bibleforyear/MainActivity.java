@@ -176,7 +176,7 @@ public final class MainActivity extends AppCompatActivity {
         // Соответствующее оформление панели статуса
         SystemBars.style(getWindow());
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131492893, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // viewId always holds the ID being checked, so the failure message names the first missing
         // view.
         int viewId = 2131296359;
@@ -288,7 +288,7 @@ public final class MainActivity extends AppCompatActivity {
                                     DocRef userDoc = new DocRef(new DocKey(documentPath), db);
                                     // The one-time read is built from a snapshot listener. result
                                     // is the task the import waits on, and registration receives
-                                    // the listener handle at 410.
+                                    // the listener handle below.
                                     TaskCompletionSource result = new TaskCompletionSource<>();
                                     TaskCompletionSource registration = new TaskCompletionSource<>();
                                     ListenFlags flags = new ListenFlags();
@@ -363,7 +363,7 @@ public final class MainActivity extends AppCompatActivity {
             params.negativeListener = null;
             builder.create().show();
         } else if (id == R.id.action_backup) {
-            View view = getLayoutInflater().inflate(2131492914, null, false);
+            View view = getLayoutInflater().inflate(R.layout.dialog_backup, null, false);
             int viewId = 2131296362;
             MaterialButton restoreButton = (MaterialButton) ViewLookup.findChildViewById(view, 2131296362);
             if (restoreButton != null) {
