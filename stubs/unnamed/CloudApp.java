@@ -4,12 +4,14 @@ import android.content.Context;
 
 import androidx.collection.ArrayMap;
 
+import com.google.firebase.FirebaseOptions;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the Firebase app (FirebaseApp), which is not served here: the process-wide default
- * app and its Firestore component.
+ * Stand-in for the Firebase app (FirebaseApp), whose served class keeps the members called here
+ * private: the process-wide default app and its Firestore component.
  */
 public final class CloudApp {
     public static final Object LOCK = new Object();
@@ -31,7 +33,7 @@ public final class CloudApp {
         }
     }
 
-    public static CloudApp initialize(Context context, CloudOptions options) {
+    public static CloudApp initialize(Context context, FirebaseOptions options) {
         synchronized (LOCK) {
             CloudApp app = new CloudApp(context.getApplicationContext());
             INSTANCES.put(DEFAULT, app);
@@ -45,7 +47,7 @@ public final class CloudApp {
             if (INSTANCES.containsKey(DEFAULT)) {
                 return getInstance();
             }
-            CloudOptions options = CloudOptions.fromResource(context);
+            FirebaseOptions options = FirebaseOptions.fromResource(context);
             return options == null ? null : initialize(context, options);
         }
     }

@@ -42,7 +42,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import unnamed.BaseSegmentPath;
 import unnamed.CloudApp;
 import unnamed.CloudImportCallback;
-import unnamed.CloudOptions;
+import com.google.firebase.FirebaseOptions;
 import unnamed.BibleDbHelper;
 import unnamed.DialogBuilder;
 import unnamed.DialogParams;
@@ -221,7 +221,7 @@ public final class MainActivity extends AppCompatActivity {
                                         if (instances.containsKey("[DEFAULT]")) {
                                             CloudApp.getInstance();
                                         } else {
-                                            CloudOptions options = CloudOptions.fromResource(this);
+                                            FirebaseOptions options = FirebaseOptions.fromResource(this);
                                             if (options == null) {
                                                 Log.w("FirebaseApp",
                                                         "Default FirebaseApp failed to initialize because no default options were found. This usually means that com.google.gms:google-services was not applied to your gradle project.");
