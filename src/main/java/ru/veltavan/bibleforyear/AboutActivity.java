@@ -25,7 +25,7 @@ import android.preference.PreferenceManager;
 import androidx.appcompat.app.ActionBar;
 import unnamed.SystemBars;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * About screen. Theme and text size come from the same shared preferences as the main screen, and
@@ -56,18 +56,18 @@ public final class AboutActivity extends AppCompatActivity {
         // viewId always holds the ID currently being checked, so the message at the bottom names
         // the first required view that is missing.
         int viewId = 2131296346;
-        if ((AppBarLayout) ViewLookup.findChildViewById(view, 2131296346) != null) {
+        if ((AppBarLayout) ViewBindings.findChildViewById(view, 2131296346) != null) {
             viewId = 2131296358;
-            Button startButton = (Button) ViewLookup.findChildViewById(view, 2131296358);
+            Button startButton = (Button) ViewBindings.findChildViewById(view, 2131296358);
             if (startButton != null) {
                 viewId = 2131296691;
-                NestedScrollView scrollView = (NestedScrollView) ViewLookup.findChildViewById(view, 2131296691);
+                NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, 2131296691);
                 if (scrollView != null) {
                     viewId = 2131296791;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(view, 2131296791);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131296791);
                     if (toolbar != null) {
                         viewId = 2131296810;
-                        TextView aboutText = (TextView) ViewLookup.findChildViewById(view, 2131296810);
+                        TextView aboutText = (TextView) ViewBindings.findChildViewById(view, 2131296810);
                         if (aboutText != null) {
                             ConstraintLayout root = (ConstraintLayout) view;
                             binding = new AboutBinding(root, startButton, scrollView, toolbar, aboutText);

@@ -77,7 +77,7 @@ import unnamed.SyncClient;
 import unnamed.SyncMode;
 import unnamed.SystemBars;
 import java.util.concurrent.Executor;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import unnamed.WorkQueue;
 
 /**
@@ -180,19 +180,19 @@ public final class MainActivity extends AppCompatActivity {
         // viewId always holds the ID being checked, so the failure message names the first missing
         // view.
         int viewId = 2131296359;
-        Button planButton = (Button) ViewLookup.findChildViewById(view, 2131296359);
+        Button planButton = (Button) ViewBindings.findChildViewById(view, 2131296359);
         if (planButton != null) {
             viewId = 2131296361;
-            Button readButton = (Button) ViewLookup.findChildViewById(view, 2131296361);
+            Button readButton = (Button) ViewBindings.findChildViewById(view, 2131296361);
             if (readButton != null) {
                 viewId = 2131296407;
-                ConstraintLayout content = (ConstraintLayout) ViewLookup.findChildViewById(view, 2131296407);
+                ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131296407);
                 if (content != null) {
                     viewId = 2131296791;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(view, 2131296791);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131296791);
                     if (toolbar != null) {
                         viewId = 2131296809;
-                        TextView progressText = (TextView) ViewLookup.findChildViewById(view, 2131296809);
+                        TextView progressText = (TextView) ViewBindings.findChildViewById(view, 2131296809);
                         if (progressText != null) {
                             CoordinatorLayout root = (CoordinatorLayout) view;
                             binding = new LayoutBinding(root, planButton, readButton, content, toolbar, progressText);
@@ -365,19 +365,19 @@ public final class MainActivity extends AppCompatActivity {
         } else if (id == R.id.action_backup) {
             View view = getLayoutInflater().inflate(R.layout.dialog_backup, null, false);
             int viewId = 2131296362;
-            MaterialButton restoreButton = (MaterialButton) ViewLookup.findChildViewById(view, 2131296362);
+            MaterialButton restoreButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131296362);
             if (restoreButton != null) {
                 viewId = 2131296363;
-                MaterialButton saveButton = (MaterialButton) ViewLookup.findChildViewById(view, 2131296363);
+                MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131296363);
                 if (saveButton != null) {
                     viewId = 2131296666;
-                    ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(view, 2131296666);
+                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131296666);
                     if (progressBar != null) {
                         viewId = 2131296807;
-                        TextView statusText = (TextView) ViewLookup.findChildViewById(view, 2131296807);
+                        TextView statusText = (TextView) ViewBindings.findChildViewById(view, 2131296807);
                         if (statusText != null) {
                             viewId = 2131296808;
-                            TextView backupText = (TextView) ViewLookup.findChildViewById(view, 2131296808);
+                            TextView backupText = (TextView) ViewBindings.findChildViewById(view, 2131296808);
                             if (backupText != null) {
                                 LinearLayout root = (LinearLayout) view;
                                 // Slot order matters: setBackupBusy treats first and second as the

@@ -27,7 +27,7 @@ import unnamed.PlanManager;
 import unnamed.PlanItem;
 import android.preference.PreferenceManager;
 import androidx.appcompat.app.ActionBar;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import unnamed.SystemBars;
 
 public final class PlanActivity extends AppCompatActivity {
@@ -57,12 +57,12 @@ public final class PlanActivity extends AppCompatActivity {
         // viewId always holds the ID currently being looked up, so the exception at the end names the
         // first required view missing from plan_activity.
         int viewId = R.id.barLayout;
-        if (((AppBarLayout) ViewLookup.findChildViewById(view, R.id.barLayout)) != null) {
+        if (((AppBarLayout) ViewBindings.findChildViewById(view, R.id.barLayout)) != null) {
             viewId = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(view, R.id.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
             if (recyclerView != null) {
                 viewId = R.id.toolbar;
-                MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(view, R.id.toolbar);
+                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                 if (toolbar != null) {
                     ConstraintLayout layout = (ConstraintLayout) view;
                     this.binding = new PlanHolder(layout, recyclerView, toolbar);

@@ -33,7 +33,7 @@ import unnamed.ReadClickListener;
 import unnamed.ReaderBinding;
 import kotlin.text.StringsKt;
 import androidx.appcompat.app.ActionBar;
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class ReaderActivity extends AppCompatActivity {
     public BibleDbHelper myDbHelper;
@@ -53,16 +53,16 @@ public final class ReaderActivity extends AppCompatActivity {
         // viewId tracks the ID being looked up, so the exception at the end names the first view
         // missing from the reader layout.
         int viewId = R.id.button;
-        Button button = (Button) ViewLookup.findChildViewById(view, R.id.button);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.button);
         if (button != null) {
             viewId = R.id.scrollView;
-            NestedScrollView scrollView = (NestedScrollView) ViewLookup.findChildViewById(view, R.id.scrollView);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.scrollView);
             if (scrollView != null) {
                 viewId = R.id.textView;
-                TextView textView = (TextView) ViewLookup.findChildViewById(view, R.id.textView);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textView);
                 if (textView != null) {
                     viewId = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(view, R.id.toolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         CoordinatorLayout layout = (CoordinatorLayout) view;
                         this.binding = new ReaderBinding(layout, button, scrollView, textView, toolbar);
