@@ -20,7 +20,7 @@ public final class FirebaseFirestore {
     }
 
     public static FirebaseFirestore newInstance(Context context, CloudApp app, Object authProvider,
-                                      Object appCheckProvider, Object metadataProvider) {
+                                                Object appCheckProvider, Object metadataProvider) {
         return new FirebaseFirestore();
     }
 
@@ -29,8 +29,8 @@ public final class FirebaseFirestore {
         synchronized (registry) {
             FirebaseFirestore db = (FirebaseFirestore) registry.instances.get("(default)");
             if (db == null) {
-                db = newInstance(registry.context, registry.app, registry.authProvider, registry.appCheckProvider,
-                        registry.metadataProvider);
+                db = newInstance(registry.context, registry.app, registry.authProvider,
+                        registry.appCheckProvider, registry.metadataProvider);
                 registry.instances.put("(default)", db);
             }
             return db;
